@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * Holds no state; AdManager and AdMediator each create their own.
+ */
+public class AdLogger {
+	
+}
