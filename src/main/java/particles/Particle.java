@@ -6,18 +6,18 @@ public class Particle extends Effect {
 		
 		public Builder(int totalFrames) {
 			particle = new Particle();
-			// Per-frame step, e.g. 50 frames gives 0.02; 0 frames gives Infinity.
-			particle.decay = 1f / (float)totalFrames;
+			// Seconds per particle, e.g. 50 particles a second gives 0.02; 0 gives Infinity.
+			particle.interval = 1f / (float)totalFrames;
 		}
 		
 		public Particle particle;
 	}
 	
-	public int frame = 0;
-	public long startTime = 0;
-	public float x = 0;
-	public float decay = 0;
-	public float y = 0;
-	public float size = 0;
+	public int emitted = 0;
+	public long duration = 0;
+	public float delay = 0;
+	public float interval = 0;
+	public float accumulator = 0;
+	public float elapsed = 0;
 	
 }

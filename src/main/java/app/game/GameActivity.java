@@ -43,7 +43,7 @@ import ads.network.admob.AdMobInterstitial;
 import ads.network.analytics.AnalyticsReporter;
 import app.dialog.AppUtils;
 import app.particles.ParticleEmitter;
-import app.particles.engine.EmissionConfig;
+import particles.Particle;
 import particles.ParticleSystem;
 import model.Shape;
 import model.Species;
@@ -226,7 +226,7 @@ public class GameActivity extends AnalyticsActivity {
 		float width = confettiView.getWidth(), height = confettiView.getHeight();
 		List<ParticleEmitter> emitters = new ArrayList<ParticleEmitter>();
 		{
-			EmissionConfig emission = new EmissionConfig.Builder(300).config;
+			Particle emission = new Particle.Builder(300).particle;
 			emission.duration = 1000L;
 			ParticleEmitter.Builder particleBuilder = new ParticleEmitter.Builder(emission);
 			ParticleEmitter emitter = particleBuilder.emitter;
@@ -266,8 +266,8 @@ public class GameActivity extends AnalyticsActivity {
 			// nextInt(3) yields only 0 to 2, so this branch runs only if the bound changes.
 			default: throw new RuntimeException("Unsupported animation type: " + animationType);
 			}
-			emitter.system = new ParticleSystem(emitter.positionRange, emitter.velocity, emitter.shapes,
-					emitter.bitmaps, emitter.colors, emitter.behavior, emitter.emission);
+			emitter.group = new ParticleSystem(emitter.positionRange, emitter.angleRange, emitter.shapes,
+					emitter.bitmaps, emitter.colors, emitter.behavior, emitter.system);
 			emitters.add(particleBuilder.emitter);
 		}
 		// queue each emitter for the confetti view

@@ -15,7 +15,6 @@ import model.Vector;
 import ranges.AngleRange;
 import ranges.Range;
 import particles.ParticleSystem;
-import app.particles.system.TimedEffect;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -267,7 +266,7 @@ public class ParticleRenderer implements Runnable {
             ParticleEmitter emitter = particleEmitters.get(i);
             /* Handle repeat delays */
             final ParticleSystem grandSystem = emitter.group;
-            final TimedEffect system = (TimedEffect) grandSystem.effect;
+            final particles.Particle system = (particles.Particle) grandSystem.effect;
             // Delay is in milliseconds. The frame in which it reaches zero already falls through
             // to emission.
             if (system.delay > 0 && ((system.delay -= (1000 * dt)) > 0)) {
@@ -282,7 +281,7 @@ public class ParticleRenderer implements Runnable {
                     int n = (int) (system.accumulator / system.interval);
                     while (n-- > 0) {
                         system.emitted++;
-                        final ParticleSystem parentSystem = (ParticleSystem) system.system;
+                        final ParticleSystem parentSystem = (ParticleSystem) system.owner;
                         ArrayList<Particle> particles = parentSystem.particles;
                         // Colors, species and shapes must be non-empty, because nextInt(0) throws.
                         int randColor = parentSystem.colors[parentSystem.random.nextInt(parentSystem.colors.length)];
@@ -407,7 +406,7 @@ public class ParticleRenderer implements Runnable {
                 }
             }
 
-            final TimedEffect effect = (TimedEffect) grandSystem.effect;
+            final particles.Particle effect = (particles.Particle) grandSystem.effect;
             /* If the particle effect is expired and all the particles are done... */
             boolean expired = effect.duration > 0 ? effect.elapsed >= effect.duration : -1 >= effect.emitted;
             // An emitter is removed only after its remaining particles have all faded.
