@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 
 import app.bubblepop.notify.BubbleBoardThread;
 import app.diagnostics.ErrorReporter;
-import app.settings.PreferenceReader;
+import core.support.config.PreferenceReader;
 import app.widget.BackgroundSprite;
 import app.widget.FairLock;
 
@@ -187,7 +187,7 @@ public abstract class BubbleView implements Runnable {
 	}
 
 	public final PointF getCellPosition(int y, int x, PointF p) {
-		Board activeBoard = ((BubbleBoardThread) this).activeBoard;
+		Board activeBoard = ((BubbleBoardThread) this).board;
 		computeCellPosition(y, x, p, activeBoard.cells.length, activeBoard.getWidth());
 		return p;
 	}
@@ -247,7 +247,7 @@ public abstract class BubbleView implements Runnable {
 		}
 
 		BubbleBoardThread boardThread = ((BubbleBoardThread) this);
-		Board bd = boardThread.activeBoard;
+		Board bd = boardThread.board;
 		int h = bd.cells.length;
 		int w = bd.getWidth();
 
@@ -306,36 +306,36 @@ public abstract class BubbleView implements Runnable {
 			tp.setAlpha(a);
 			c.drawText(t.text, p.x, p.y, this.textPaint);
 		}
-		Board board = boardThread.activeBoard;
+		Board board = boardThread.board;
 		int height = board.cells.length;
 		int width= board.getWidth();
 		// The screen is dimmed, then the hint cells are redrawn over it. The hand sits at the hint
 		// cell's x, vertically halfway between that cell and the row y-1.
 		if (boardThread.animState.active) {
 			c.drawColor(0x9f000000);
-			for (int i = 0; i < boardThread.animState.hintCells.length; i++) {
-				Coord l = boardThread.animState.hintCells[i];
+			for (int i = 0; i < boardThread.animState.candidates.length; i++) {
+				Coord l = boardThread.animState.candidates[i];
 				int y = l.y;
 				int x = l.x;
 				Bitmap bitmap = boardThread.getBubbleBitmap(board.getValue(y, x) );
-				boardThread.computeCellPosition(y, x, boardThread.src, height, width);
-				c.drawBitmap(bitmap, boardThread.src.x, boardThread.src.y, boardThread.paint);
+				boardThread.computeCellPosition(y, x, boardThread.touchPoint, height, width);
+				c.drawBitmap(bitmap, boardThread.touchPoint.x, boardThread.touchPoint.y, boardThread.paint);
 			}
 			Bitmap bitmap0 = boardThread.gesture_slide.mBitmap;
-			Coord hintCell = boardThread.animState.hintCell;
+			Coord hintCell = boardThread.animState.target;
 			int y0 = hintCell.y, x0 = hintCell.x;
-			boardThread.computeCellPosition(y0, x0, boardThread.src, height, width);
+			boardThread.computeCellPosition(y0, x0, boardThread.touchPoint, height, width);
 			float x1, y1;
-			x1 = boardThread.src.x;
-			y1 = boardThread.src.y;
+			x1 = boardThread.touchPoint.x;
+			y1 = boardThread.touchPoint.y;
 
 			y0 = hintCell.y - 1;
 			x0 = hintCell.x - 1;
 
-			boardThread.computeCellPosition(y0, x0, boardThread.src, height, width);
-			float y2 = boardThread.src.y;
+			boardThread.computeCellPosition(y0, x0, boardThread.touchPoint, height, width);
+			float y2 = boardThread.touchPoint.y;
 
-			c.drawBitmap(bitmap0, x1, (y2 + y1) / 2, boardThread.animState.bgPaint);
+			c.drawBitmap(bitmap0, x1, (y2 + y1) / 2, boardThread.animState.paint);
 		}
 
 	}
@@ -356,7 +356,7 @@ public abstract class BubbleView implements Runnable {
 	 */
 	public Coord findCellAt(float x, float y) {
 		BubbleBoardThread boardThread = ((BubbleBoardThread) this);
-		Board board = boardThread.activeBoard;
+		Board board = boardThread.board;
 		for(int rY = 0; rY < board.cells.length; rY++) {
 			for(int rX = 0; rX < board.getWidth(); rX++) {
 				if(board.getValue(rY, rX) != 0) {
@@ -364,7 +364,7 @@ public abstract class BubbleView implements Runnable {
 					getCellPosition(rY, rX, p1);
 					PointF p2 = this.bottomRight;
 					float s = this.scale;
-					Board current = boardThread.activeBoard;
+					Board current = boardThread.board;
 					float bottom = ((current.cells.length - rY) * 34.0f + 1) * s;
 					p2.set(((current.getWidth() - rX) * 34.0f + 1) * s, bottom);
 
@@ -481,7 +481,7 @@ public abstract class BubbleView implements Runnable {
 			// Clearing the destination link lets drawBoard draw that cell statically again.
 			boolean completed = (item.speedX == 0 && item.speedY == 0);
 			if (completed) {
-				Board board = ((BubbleBoardThread) this).activeBoard;
+				Board board = ((BubbleBoardThread) this).board;
 				board.clearLink(item.destination.y, item.destination.x);
 				fallAnimations.remove(i);
 				i--;
@@ -517,8 +517,8 @@ public abstract class BubbleView implements Runnable {
 				// Fits 34-unit cells on both axes: a 10x10 board in a 680x1000 view gives min(2,
 				// 2.94) = 2.
 				this.scale = Math.min(
-						width / (((BubbleBoardThread) this).activeBoard.getWidth() * 34.0f),
-						this.viewHeight / (((BubbleBoardThread) this).activeBoard.cells.length * 34.0f)
+						width / (((BubbleBoardThread) this).board.getWidth() * 34.0f),
+						this.viewHeight / (((BubbleBoardThread) this).board.cells.length * 34.0f)
 				);
 				updateBitmapsWithCurrentScale();
 			}

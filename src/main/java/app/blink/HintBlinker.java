@@ -30,7 +30,7 @@ public class HintBlinker {
      */
     public final void setCellsVisible(boolean value) {
     	for (int idx = 0; idx < cells.length; ++idx)
-    		visibility[cells[idx].row][cells[idx].col] = value; 
+    		visibility[cells[idx].y][cells[idx].x] = value; 
     }
     
     public void reset() {

@@ -217,6 +217,17 @@ public class GameBoard extends Board implements Cloneable {
 		return bundle;
 	}
 
+	/** Find the first column, from the given one on, whose bottom cell (row 0) is empty.
+	 * @param from The column to start from
+	 * @return The index of that column, or the board width if every such column is filled */
+	public int firstEmptyColumn (int from) {
+		for (int col = from; col < getWidth(); ++col) {
+			if (getValue(0, col) == 0)
+				return col;
+		}
+		return getWidth();
+	}
+
 	/** Find the score associated to a group of cells. <br>
 	 * Only compute a positive score if the group size is at least 2.
 	 * @param group The group to study, or null if no group (returns 0)

@@ -19,7 +19,7 @@ import app.game.GameSettings;
 import app.widget.BackgroundSprite;
 import app.widget.FairLock;
 
-import core.android.prefs.PreferenceReader;
+import core.support.config.PreferenceReader;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class BubbleBoardThread extends BubbleView {
     public BubbleBoardThread(Context context, SurfaceHolder holder) {
         super(context, holder);
         loadBoard(false, null);
-        background = new BackgroundSprite(R.drawable.background);
+        backgroundImage = new BackgroundSprite(R.drawable.background);
         paint = new Paint();
     }
 
@@ -92,7 +92,7 @@ public class BubbleBoardThread extends BubbleView {
                 processQueuedMoves();
                 applyPendingActions();
                 updateAnimations(speedFactor);
-                hintState.animate(board);
+                hint.animate(board);
 
                 // apply the icon pulse alpha
                 if (animState.active) {
@@ -188,10 +188,10 @@ public class BubbleBoardThread extends BubbleView {
                         Coord dst = new Coord(N, M);
                         int color = board.getValue(N, M);
                         PointF from = new PointF();
-                        getCellPosition(moved.row, moved.col, from);
+                        getCellPosition(moved.y, moved.x, from);
                         PointF to = new PointF();
-                        getCellPosition(dst.row, dst.col, to);
-                        movingBubbles.add(new MovingBubble(from, to, dst, color));
+                        getCellPosition(dst.y, dst.x, to);
+                        fallAnimations.add(new MovingBubble(from, to, dst, color));
                     } else {
                         board.clearLink(N, M);
                     }
@@ -201,16 +201,16 @@ public class BubbleBoardThread extends BubbleView {
     }
 
     /**
-     * Posts what=2 with the progress in arg1. This only happens once tag is set, and tag must be a
-     * TurnNotifier.
+     * Posts what=2 with the progress in arg1. This only happens once marker is set, and marker must
+     * be a TurnNotifier.
      */
     public final void notifyBoardChanged() {
         final int progress = board.getProgress();
-        if (tag != null) {
+        if (marker != null) {
             Message message = Message.obtain();
             message.arg1 = progress;
             message.what = 2;
-            BubblePopView2 view = ((TurnNotifier)tag).view;
+            BubblePopView2 view = ((TurnNotifier)marker).view;
             view.handler.sendMessage(message);
         }
     }
@@ -268,11 +268,11 @@ public class BubbleBoardThread extends BubbleView {
         }
         final int rows = board.cells.length;
         final int cols = board.getWidth();
-        hintState.reset();
-        hintState.marked = new boolean[rows][cols];
+        hint.reset();
+        hint.visibility = new boolean[rows][cols];
         for (int j = 0; j < rows; j++) {
             for (int k = 0; k < cols; k++) {
-                hintState.marked[j][k] = false;
+                hint.visibility[j][k] = false;
             }
         }
 
@@ -289,9 +289,9 @@ public class BubbleBoardThread extends BubbleView {
                 int minX = -1;
 
                 for (int k = 0; k < animState.candidates.length; ++k) {
-                    if (animState.candidates[k].row < minY) {
-                        minY = animState.candidates[k].row;
-                        minX = animState.candidates[k].col;
+                    if (animState.candidates[k].y < minY) {
+                        minY = animState.candidates[k].y;
+                        minX = animState.candidates[k].x;
                     }
                 }
                 animState.target = new Coord(minY, minX);
@@ -304,12 +304,27 @@ public class BubbleBoardThread extends BubbleView {
         }
     }
 
+    /**
+     * Drops the pending pop, fall and score-text animations and clears every cell link of the
+     * board, so each bubble is drawn in place.
+     */
+    public void cancelApiAnimCache() {
+        popAnimations.clear();
+        fallAnimations.clear();
+        floatLabels.clear();
+        for (int y = 0; y < board.cells.length; y++) {
+            for (int x = 0; x < board.getWidth(); x++) {
+                board.clearLink(y, x);
+            }
+        }
+    }
+
     public final void processQueuedMoves() {
         if (board == null) {
             return;
         }
         // A new move must not start while bubbles are still flying or moving.
-        final boolean animating = flyingBubbles.size() > 0 || movingBubbles.size() > 0;
+        final boolean animating = popAnimations.size() > 0 || fallAnimations.size() > 0;
         if (animating) {
             // wait until the running animations complete before popping the next queued move
             return;
@@ -349,9 +364,9 @@ public class BubbleBoardThread extends BubbleView {
             if (touchDown) {
                 // A touch that arrives while bubbles are moving is discarded, because touchDown is
                 // cleared anyway.
-                final boolean animating = movingBubbles.size() > 0;
+                final boolean animating = fallAnimations.size() > 0;
                 if (!animating) {
-                    hintState.reset();
+                    hint.reset();
                     // The first touch during the pulse only stops the pulse and pops nothing.
                     if (animState.active) {
                         animState.active = false;
@@ -374,8 +389,8 @@ public class BubbleBoardThread extends BubbleView {
      */
     public final int popBubble(Coord selected, boolean userInit) {
         if (selected != null) {
-            int selection = board.getValue(selected.row, selected.col);
-            Collection<Coord> group = board.findGroup(selected.row, selected.col);
+            int selection = board.getValue(selected.y, selected.x);
+            Collection<Coord> group = board.findGroup(selected.y, selected.x);
             if (group.size() >= 2) {
                 if (removalListener != null) {
                     ((RemovalNotifier)removalListener).sendRemoval(selected, selection, group.size(), userInit);
@@ -391,8 +406,8 @@ public class BubbleBoardThread extends BubbleView {
                 if (GameSettings.instance.animateBubbleFalling) {
                     for (Coord cell : group) {
                         PointF position = new PointF();
-                        getCellPosition(cell.row, cell.col, position);
-                        flyingBubbles.add(new FlyingBubble(position, selection));
+                        getCellPosition(cell.y, cell.x, position);
+                        popAnimations.add(new FlyingBubble(position, selection));
                     }
                 }
 
@@ -405,12 +420,12 @@ public class BubbleBoardThread extends BubbleView {
                         int totalX = 0;
                         int totalY = 0;
                         for (Coord cell : group) {
-                            totalX += cell.row;
-                            totalY += cell.col;
+                            totalX += cell.y;
+                            totalY += cell.x;
                         }
                         PointF position = new PointF();
                         getCellPosition(totalX / group.size(), totalY / group.size(), position);
-                        floatingTexts.add(new FloatingText(position, output));
+                        floatLabels.add(new FloatingText(position, output));
                     }
                 }
 
@@ -424,10 +439,11 @@ public class BubbleBoardThread extends BubbleView {
                 // remove the group from the board and add its score
                 GameBoard target = board;
                 ArrayList<int[]> rows = pendingRows;
-                // The board's count is incremented by the group score times scoreMultiplier.
-                target.count = GameBoard.scoreForGroup(group) * target.scoreMultiplier + target.count;
+                // The board's count is incremented by the group score times threshold (the board's
+                // score factor, which getProgress divides back out).
+                target.count = GameBoard.scoreForGroup(group) * target.threshold + target.count;
                 for (Coord cell : group) {
-                    target.setValue(cell.row, cell.col, 0);
+                    target.setValue(cell.y, cell.x, 0);
                 }
 
                 // let the remaining bubbles of each column close the gaps
@@ -550,9 +566,9 @@ public class BubbleBoardThread extends BubbleView {
             final int rows = in.readInt();
             pendingRows = new ArrayList<>();
             for (int k = 0; k < rows; k++) {
-                // The array is sized to the board width, and readIntArray needs that size to equal
-                // the length that was written.
-                int[] nums = new int[board.getWidth()];
+                // Each pending column holds one value per row (randomValues), and readIntArray needs
+                // that size to equal the length that was written.
+                int[] nums = new int[board.cells.length];
                 in.readIntArray(nums);
                 pendingRows.add(nums);
             }

@@ -21,9 +21,9 @@ public class RemovalNotifier implements BubbleBoardThread.RemovalListener {
     public void sendRemoval(Coord move, int color, int numberRemoved, boolean isUserTouchEvent) {
         Message msg = Message.obtain();
         Bundle data = new Bundle();
-        data.putInt("masterBubbleRow", move.row);
+        data.putInt("masterBubbleRow", move.y);
         data.putInt("color", color);
-        data.putInt("masterBubbleCol", move.col);
+        data.putInt("masterBubbleCol", move.x);
         data.putInt("numberOfBubblesRemoved", numberRemoved);
         data.putBoolean("isUserTouchEvent", isUserTouchEvent);
         msg.setData(data);

@@ -13,9 +13,9 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import core.support.games.Sprite;
+import app.widget.BackgroundSprite;
 
-import game.bubble.board.BubbleBoard;
+import app.blink.BubbleView;
 import app.blink.Coord;
 import app.bubblepop.notify.BubbleBoardThread;
 import app.bubblepop.notify.PlacementNotifier;
@@ -101,17 +101,17 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
         // The cast requires the state to have been produced by onSaveInstanceState below.
         BubbleBoardThread.SavedState sstate = (BubbleBoardThread.SavedState) state;
         super.onRestoreInstanceState(sstate.getSuperState());
-        game.stats = sstate.stats;
-        game.grid = sstate.grid;
-        game.history = sstate.history;
+        game.boardHistory = sstate.boardHistory;
+        game.board = sstate.board;
+        game.pendingRows = sstate.pendingRows;
         game.cancelApiAnimCache();
         // A board restored after it has ended reports game over again, with false meaning the end
         // was not manual.
-        if (game.grid.isGameOver()) {
-            game.notifyGameOver(game.grid.getScore(), false);
+        if (game.board.noMovesLeft()) {
+            game.notifySelection(game.board.getProgress(), false);
         }
         // Cleared so the restored board does not wait on an animation that is no longer running.
-        game.animation.inProgress = false;
+        game.animState.active = false;
     }
 
     /**
@@ -120,7 +120,7 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable p = super.onSaveInstanceState();
-        return new BubbleBoardThread.SavedState(p, game.grid, game.stats, game.history);
+        return new BubbleBoardThread.SavedState(p, game.board, game.boardHistory, game.pendingRows);
     }
 
     /**
@@ -132,9 +132,9 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
         holder.addCallback(this);
         game = new BubbleBoardThread(getContext(), holder);
 
-        game.placementListener = new PlacementNotifier(this);
+        game.selectionListener = new PlacementNotifier(this);
         game.scoreListener = new ScoreNotifier(this);
-        game.turnListener = new TurnNotifier(this);
+        game.marker = new TurnNotifier(this);
         game.removalListener = new RemovalNotifier(this);
     }
 
@@ -142,22 +142,22 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
      * Set the color blind flag
      */
     public void setColorBlindMode(final boolean mode) {
-        game.colorBlindMode = mode;
+        game.useColourblind = mode;
     }
 
     /**
      * Set the game board play for replay
      */
     public void setGameReplay(final ArrayList<Coord> moves) {
-        game.replayMoves = moves;
-        game.replayStartTime = System.currentTimeMillis();
+        game.queuedMoves = moves;
+        game.lastAutoTime = System.currentTimeMillis();
     }
 
     /**
      * Set the hint mode
      */
     public void setHintsEnabled(final boolean mode) {
-        game.hints.enabled = mode;
+        game.hint.enabled = mode;
     }
 
     /**
@@ -167,22 +167,22 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
         // Pending messages are removed and the thread is stopped before any sprite is recycled.
         cancelMessages();
 
-        final BubbleBoard board = game;
+        final BubbleView board = game;
         Log.d("BubblePopView", "cleanup");
         // Every entry in both sprite arrays must be non-null. Only the hint sprite is allowed to
         // be absent.
-        for (int i = 0; i < board.bubbleSprites.length; i++) {
-            board.bubbleSprites[i].recycle();
+        for (int i = 0; i < board.bubbleImages.length; i++) {
+            board.bubbleImages[i].release();
         }
-        for (int i = 0; i < board.colorBlindSprites.length; i++) {
-            board.colorBlindSprites[i].recycle();
+        for (int i = 0; i < board.colourblindImages.length; i++) {
+            board.colourblindImages[i].release();
         }
-        final Sprite hint = board.hintSprite;
+        final BackgroundSprite hint = board.gesture_slide;
         if (hint != null) {
-            hint.recycle();
-            board.hintSprite = null;
+            hint.release();
+            board.gesture_slide = null;
         }
-        board.backgroundSprite.recycle();
+        board.backgroundImage.release();
 
         if (soundPool != null) {
             soundPool.release();
@@ -196,7 +196,7 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
     public void restart() {
         game.cancelApiAnimCache();
 
-        game.resetGame();
+        game.start4();
 
         // Sound (in the pool).
         if (soundPool != null) {
@@ -256,7 +256,7 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
      */
     @Override
     public void surfaceChanged(final SurfaceHolder holder, final int format, final int width, final int height) {
-        game.setSize(width, height);
+        game.onSizeChanged(width, height);
     }
 
     /**
@@ -266,7 +266,7 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
     public void surfaceCreated(final SurfaceHolder holder) {
         // Drawing runs only while the surface exists. It starts here and stops in
         // surfaceDestroyed.
-        game.setRunning(true);
+        game.setDrawEnabled(true);
     }
 
     /**
@@ -274,7 +274,7 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
      */
     @Override
     public void surfaceDestroyed(final SurfaceHolder holder) {
-        game.setRunning(false);
+        game.setDrawEnabled(false);
     }
 
     /**
