@@ -1,0 +1,5 @@
+// Stand-in for a Google Mobile Ads SDK listener type; only its wiring (app.ads.component.AppComponent) names it.
+package app.api.callbacks;
+
+public interface TestListener {
+}
