@@ -112,7 +112,7 @@ public class AdManager implements AdListener {
 		Log.d(TAG, "Ad Displayed");
 		if (callbacks != null)
 			for (int a = 0; a < callbacks.size(); a++)
-				callbacks.get(a).onAdClicked(adNetwork);
+				callbacks.get(a).onAdDisplayed(adNetwork);
 		if (listener != null)
 			listener.onAdDisplayed(adNetwork);
 	}
@@ -123,7 +123,7 @@ public class AdManager implements AdListener {
 		
 		if (callbacks != null)
 			for (int a = 0; a < callbacks.size(); a++)
-				callbacks.get(a).onAdDisplayed(adNetwork);
+				callbacks.get(a).onAdClicked(adNetwork);
 		if (listener != null)
 			listener.onAdClicked(adNetwork);
 	}

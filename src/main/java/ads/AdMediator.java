@@ -64,4 +64,7 @@ public class AdMediator implements AdHost {
 	public String adUnit;
 	public String placement;
 	public int retryCount;
+	public String rewardName;
+	public String rewardType;
+	public int rewardAmount;
 }

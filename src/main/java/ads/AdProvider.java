@@ -41,6 +41,8 @@ public abstract class AdProvider implements Comparable {
 
 	public abstract void pause(Context activity);
 
+	public abstract void resume(Context activity);
+
 	public abstract void destroy(Context activity);
 
 	public abstract boolean isAvailable();
@@ -48,4 +50,6 @@ public abstract class AdProvider implements Comparable {
 	public abstract boolean isExclusive();
 
 	public abstract void load();
+
+	public abstract boolean show();
 }

@@ -1,8 +1,9 @@
 package ads;
 
 /**
- * Marker interface with no methods; AdMediator holds one as its session.
+ * AdMediator holds one as its session; a rewarded ad's reward is handed to it.
  */
 public interface AdSession {
 	
+	void onRewardEarned();
 }

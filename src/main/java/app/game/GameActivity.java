@@ -40,15 +40,15 @@ import java.util.TimeZone;
 import ads.AdManager;
 import ads.house.interstitial.HouseInterstitial;
 import ads.network.admob.AdMobInterstitial;
-import ads.network.analytics.AnalyticsReporter;
+import ads.mediation.analytics.AnalyticsAdCallback;
 import app.dialog.AppUtils;
 import app.particles.ParticleEmitter;
 import particles.Particle;
 import particles.ParticleSystem;
 import model.Shape;
 import model.Species;
-import services.PreferenceReader;
-import services.RemoteConfigLoader;
+import core.support.config.PreferenceReader;
+import core.support.config.RemoteConfigHelper;
 
 import sp.app.bubblePop.R;
 
@@ -75,7 +75,7 @@ public class GameActivity extends AnalyticsActivity {
 		// retrieve remote configuration
 		boolean developerMode = false;
 		// remoteConfig must exist before isAdAllowed and loadBanner run, because both read it.
-		RemoteConfigLoader.init(this, developerMode, R.xml.remote_config_defaults);
+		RemoteConfigHelper.initRemoteConfig(this, developerMode, R.xml.remote_config_defaults);
 		remoteConfig = new PreferenceReader(this);
 
 		if (remoteConfig.getBoolean("ui_game_on_full_screen"))
@@ -85,8 +85,8 @@ public class GameActivity extends AnalyticsActivity {
 		premiumAdManager = new AdManager();
 
 		adManager = new AdManager();
-		adManager.listeners.add(
-				new AnalyticsReporter(analytics));
+		adManager.callbacks.add(
+				new AnalyticsAdCallback(analytics));
 
 		adManager.listener = new AdCloseListener(this);
 
@@ -151,7 +151,7 @@ public class GameActivity extends AnalyticsActivity {
 				// After firstDisplay, the next display is daysBetweenAds after the last one.
 				// Example: last display at T gives T + 3 × 86400000 = T + 259200000 ms. A stored 0
 				// gives a time long past.
-				long firstDisplay = 0 * 86400000L + firstRun;
+				long firstDisplay = houseAd.daysBeforeFirstAd * 86400000L + firstRun;
 				houseAd.nextDisplayTime = firstDisplay <= System.currentTimeMillis()
 						? houseAd.daysBetweenAds * 86400000L + lastDisplay : firstDisplay;
 				adManager.addNetwork((int) remoteConfig.getLong("ads_priority_house"), houseAd);

@@ -10,9 +10,9 @@ import android.view.View;
 
 import c.d.b.d.h.u2c9;
 
+import core.support.config.snapshot.SnapshotHelper;
 import services.games.PlayGamesActivity;
 import services.snapshots.LoadSnapshotTask;
-import services.snapshots.Snapshots;
 import ui.compat.OptionsMenuCompat;
 
 import sp.app.bubblePop.R;
@@ -23,14 +23,14 @@ import sp.app.bubblePop.R;
 public class SignInActivity extends PlayGamesActivity {
 
     @Override
-    public void onSignedIn() {
+    public void onSignInSucceeded() {
         // Preferences are reloaded on sign-in before the snapshot load starts.
         GameSettings.instance.loadPreferences(this);
         // Load any previous state for the locally logged in player.
         u2c9 snapshotsClient = getSnapshotsClient();
         // Always the single slot "Snapshot-0".
         String snapshotName = "Snapshot-" + String.valueOf(0);
-        String tag = Snapshots.TAG;
+        String tag = SnapshotHelper.TAG;
         Log.d(tag, "Starting 'loadGame'");
         // With no client nothing loads, but the menu is still invalidated below.
         if (snapshotsClient == null) {
@@ -39,7 +39,7 @@ public class SignInActivity extends PlayGamesActivity {
             new LoadSnapshotTask(snapshotsClient, snapshotName, true, this).execute();
         }
         // The options menu is rebuilt for the new sign-in state.
-        OptionsMenuCompat.invalidator.invalidate(this);
+        OptionsMenuCompat.invalidator.invalidateMenu(this);
     }
 
     @Override

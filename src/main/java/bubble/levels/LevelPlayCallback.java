@@ -2,6 +2,8 @@ package bubble.levels;
 
 import ads.AdSession;
 
+import app.game.GameSettings;
+
 import sp.app.bubblePop.levels.LevelPlayActivity;
 
 public class LevelPlayCallback implements AdSession {
@@ -13,5 +15,13 @@ public class LevelPlayCallback implements AdSession {
 	 */
 	public LevelPlayCallback(LevelPlayActivity activity) {
 		this.activity = activity;
+	}
+
+	/**
+	 * The level screen's onResume turns the stored flag into an extra bubble.
+	 */
+	@Override
+	public void onRewardEarned() {
+		GameSettings.instance.saveRewardedVideoWatched(activity, true);
 	}
 }
