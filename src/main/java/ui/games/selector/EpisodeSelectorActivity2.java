@@ -70,7 +70,7 @@ public abstract class EpisodeSelectorActivity2 extends Activity
 		// The database is closed even when loading the progress throws.
 		try
 		{
-			mEpisodeProgresses = preferStore.loadEpisodeProgresses();
+			mEpisodeProgresses = preferStore.getAllProgress();
 		}
 		finally
 		{
