@@ -6,7 +6,6 @@ import core.support.config.PreferenceReader;
 import core.support.config.RemoteConfigHelper;
 import ui.games.AppUtils;
 import ui.games.selector.EpisodeData;
-import core.support.games.ui.selector.LevelSelectorActivity2;
 
 import com.nrsmagic.utils.games.theme.BackgroundThemeView;
 
@@ -18,7 +17,7 @@ import sp.app.bubblePop.R;
  * Level list for one episode, using the same themed background as the episode screen. Levels open
  * LevelPlayActivity.
  */
-public class LevelSelectorActivity extends LevelSelectorActivity2 {
+public class LevelSelectorActivity extends ui.games.selector.LevelSelectorActivity {
 
     public BackgroundThemeView backgroundThemeView;
 
