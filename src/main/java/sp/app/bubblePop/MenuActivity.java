@@ -64,10 +64,10 @@ public class MenuActivity extends AnalyticsActivity implements View.OnClickListe
         } else if (v.getId() == R.id.button_sign_in) {
             // start the asynchronous sign in flow.
             logButtonClick("main_menu_google_sign_in");
-            // Set before reset() so that onSignInSucceeded can tell this sign in came from the
+            // Set before signIn() so that onSignInSucceeded can tell this sign in came from the
             // button and save a progress snapshot.
             manualGoogleSignInPerformed = true;
-            reset();
+            signIn();
         } else if (v.getId() == R.id.button_sign_out) {
             logButtonClick("main_menu_google_sign_out");
             Log.d(LogTags.TAG, "signOut()");
@@ -181,7 +181,7 @@ public class MenuActivity extends AnalyticsActivity implements View.OnClickListe
                         final EpisodeData episode = episodes.get(pack.id);
                         // Progress rows with no matching pack add no title or star count.
                         if (episode != null) {
-                            desc.append(getString(episode.titleRes));
+                            desc.append(getString(episode.titleResId));
                             desc.append(String.format(Locale.getDefault(), " (%d/%d)", pack.stars, episode.starCount));
                         }
                     }
