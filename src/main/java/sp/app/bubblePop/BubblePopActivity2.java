@@ -75,19 +75,25 @@ public class BubblePopActivity2 extends GameActivity {
         if (savedInstanceState != null) {
             boardMode = savedInstanceState.getString("mBoardMode");
         } else {
-            startGame();
+            dealBoard();
         }
     }
 
     /**
-     * Deals a new random board from the current settings; each new game counts as a screen for
-     * the interstitial schedule.
+     * Deals a new random board from the current settings.
      */
-    public final void startGame() {
+    public final void dealBoard() {
         boardMode = GameSettings.instance.describe();
         bubbleView.game.configure(false, null);
         gameOverText.setVisibility(View.GONE);
         undoButton.setEnabled(true);
+    }
+
+    /**
+     * A new game after the first: a new board, counted as a screen for the interstitial schedule.
+     */
+    public final void startGame() {
+        dealBoard();
         onScreenChanged();
     }
 

@@ -69,7 +69,7 @@ public class BubblePopActivity2Test {
         start("3");
         assertEquals(3, board().distinctValues().length);
         assertFalse(board().sideGravity || board().pushNewColumns);
-        assertEquals(1, activity.screensSinceAd);
+        assertEquals(0, activity.screensSinceAd);
 
         playToTheEnd();
         assertEquals("Score: 2", text(R.id.textViewScore));
@@ -86,7 +86,7 @@ public class BubblePopActivity2Test {
         assertTrue(activity.undoButton.isEnabled());
         assertEquals(3, board().distinctValues().length);
         assertEquals(0, board().getProgress());
-        assertEquals(2, activity.screensSinceAd);
+        assertEquals(1, activity.screensSinceAd);
 
         activity.signIn();
         shadowOf(Looper.getMainLooper()).idle();
