@@ -36,7 +36,7 @@ public class LeaderboardClickListener implements View.OnClickListener {
             if (!gameActivity.signedIn) {
                 gameActivity.signIn();
             } else {
-                gameActivity.showLeaderboard();
+                gameActivity.showEpisodeLeaderboard();
             }
         }
     }

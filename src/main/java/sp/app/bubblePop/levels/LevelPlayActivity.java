@@ -24,14 +24,14 @@ import ads.mediation.admob.AdMobRewardedProvider;
 import ads.mediation.analytics.AnalyticsAdCallback;
 import app.dialog.AppUtils;
 import app.services.StarScoreAdjuster;
-import app.services.cloud.SavedGames;
+import core.support.config.snapshot.SnapshotHelper;
 import app.review.ReviewPrompt;
 import app.widget.RadixCoder;
 import ui.games.CoinButtonView;
-import app.widget.games.data.Episode;
+import ui.games.selector.EpisodeData;
 import ui.games.selector.EpisodeProgress;
 import app.widget.games.data.LevelScore;
-import app.widget.games.data.LevelsDataSource;
+import ui.games.selector.ProgressDatabase;
 import app.game.GameActivity;
 import app.game.GameSettings;
 import bubble.levels.GameOverCallback;
@@ -279,6 +279,10 @@ public class LevelPlayActivity extends GameActivity {
         bubbleView.setHintsEnabled(GameSettings.instance.displayHints);
 
         bubbleView.setOnBubblePoppedListener(new BubblePopView2.OnBubblePoppedListener() {
+            @Override
+            public void onBubblePopped(Coord masterBubble, int color, int numberOfBubblesRemoved, boolean isUserTouchEvent) {
+                moves.add(masterBubble);
+            }
         });
 
         bubbleView.setOnScoreUpdateListener(new BubblePopView2.OnScoreUpdateListener() {
@@ -348,7 +352,7 @@ public class LevelPlayActivity extends GameActivity {
                                 for (int i = 0; i < mediator.providers.size(); i++) {
                                     AdProvider provider = mediator.providers.get(i);
                                     try {
-                                        if (provider.isLoaded() && provider.show()) {
+                                        if (provider.isAvailable() && provider.show()) {
                                             mediator.rewardName = "extra_bubbles";
                                             mediator.rewardType = "reward_type_moves";
                                             mediator.rewardAmount = 20;
@@ -381,10 +385,10 @@ public class LevelPlayActivity extends GameActivity {
                 final int episodeId = extras.getInt("PARAM_EXTRA_EPISODE");
                 final LevelPack episodeData = LevelPacks.packsById.get(episodeId);
 
-                LevelsDataSource db = null;
+                ProgressDatabase db = null;
                 try {
                     // save score and game data to local database
-                    db = new LevelsDataSource(LevelPlayActivity.this);
+                    db = new ProgressDatabase(LevelPlayActivity.this);
                     // The new score is written together with the stored record for the same
                     // episode and level.
                     db.update(
@@ -395,14 +399,14 @@ public class LevelPlayActivity extends GameActivity {
                     if (signedIn) {
                         // The leaderboard total is summed over levels with 0 to 3 stars. Only
                         // levels with at least one star count as completed.
-                        EpisodeProgress episodeProgress = LevelsDataSource.readProgress(db.db.rawQuery(
+                        EpisodeProgress episodeProgress = ProgressDatabase.readProgress(db.db.rawQuery(
                                 "SELECT episodeId, SUM(highscore) as scoreSum, SUM(stars) AS starsSum, SUM(CASE WHEN stars > 0 THEN 1 ELSE 0 END) AS completedLevels FROM EpisodeLevelScores WHERE episodeId = ? AND stars BETWEEN 0 AND 3 GROUP BY episodeId",
-                                new String[]{LevelsDataSource.episodeIdFormat.format(episodeData.id)}))
+                                new String[]{ProgressDatabase.episodeIdFormat.format(episodeData.id)}))
                                 .get(episodeData.id);
 
                         // The score is only published while the completed count does not exceed
                         // the episode's level count.
-                        if (episodeProgress.completedLevels <= episodeData.levelsCount) {
+                        if (episodeProgress.completedLevels <= episodeData.levelCount) {
                             ((c.d.b.d.i.h.u2bf) getLeaderboardsClient()).ʾ(new c.d.b.d.i.h.u2c1(
                                     getString(episodeData.leaderboardResId),
                                     episodeProgress.scoreSum));
@@ -414,21 +418,21 @@ public class LevelPlayActivity extends GameActivity {
                         // (completed/total)", joined by ", ". Episodes missing from LevelPacks are
                         // left out.
                         StringBuilder scores = new StringBuilder();
-                        SparseArray<EpisodeProgress> tableData = db.getAll();
+                        SparseArray<EpisodeProgress> tableData = db.getAllProgress();
                         for (int i = 0; i < tableData.size(); i++) {
                             if (scores.length() > 0) {
                                 scores.append(", ");
                             }
 
                             EpisodeProgress scoreData = tableData.valueAt(i);
-                            Episode levelData = LevelPacks.packsById.get(scoreData.episodeId);
+                            EpisodeData levelData = LevelPacks.packsById.get(scoreData.id);
                             if (levelData != null) {
                                 scores.append(levelData.getName(LevelPlayActivity.this));
-                                scores.append(String.format(locale, " (%d/%d)", scoreData.completedLevels, episodeData.levelsCount));
+                                scores.append(String.format(locale, " (%d/%d)", scoreData.completedLevels, episodeData.levelCount));
                             }
                         }
 
-                        SavedGames.saveGame(LevelPlayActivity.this, getSnapshotsClient(),
+                        SnapshotHelper.saveGameSnapshot(LevelPlayActivity.this, getSnapshotsClient(),
                                 0, true, db, scores.toString());
                     }
                     // The database is closed here and set to null, so the finally block closes it
@@ -472,8 +476,8 @@ public class LevelPlayActivity extends GameActivity {
                             // moves sequence encoded, split into chunks of at most 100 characters per parameter
                             StringBuilder sb = new StringBuilder();
                             for (int i = 0; i < moves.size(); i++) {
-                                sb.append(RadixCoder.encode(64 /*radix*/, moves.get(i).row /*number*/, 1 /*width*/));
-                                sb.append(RadixCoder.encode(64 /*radix*/, moves.get(i).col /*number*/, 1 /*width*/));
+                                sb.append(RadixCoder.encode(64 /*radix*/, moves.get(i).y /*number*/, 1 /*width*/));
+                                sb.append(RadixCoder.encode(64 /*radix*/, moves.get(i).x /*number*/, 1 /*width*/));
                             }
 
                             final int maxLength = 100;
@@ -505,7 +509,7 @@ public class LevelPlayActivity extends GameActivity {
 
                 // show one star image per star earned
                 if (levelCompleted) {
-                    final boolean isLastLevel = currentLevel + 1 >= episodeData.levelsCount;
+                    final boolean isLastLevel = currentLevel + 1 >= episodeData.levelCount;
                     gameOverView.showResult(true, playerSuccess, isLastLevel, 0);
 
                     StarsView starsView = gameOverView.starsView;
@@ -545,7 +549,7 @@ public class LevelPlayActivity extends GameActivity {
                 }
 
                 if (levelCompleted && playerSuccess) {
-                    resultTracker.recordWin();
+                    resultTracker.promptForRating();
                 }
             }
         });
@@ -558,7 +562,7 @@ public class LevelPlayActivity extends GameActivity {
                 logButtonClick("levels_undo");
                 // The board performs the undo itself. Dropping the last recorded move keeps the
                 // move list in step. On an empty list nothing is removed.
-                bubbleView.game.undoRequested = true;
+                bubbleView.game.pendingUndo = true;
                 if (moves.size() > 0) {
                     moves.remove(moves.size() - 1);
                 }
@@ -762,7 +766,7 @@ public class LevelPlayActivity extends GameActivity {
             gameSettings.saveRewardedVideoWatched(this, false);
 
             extraBubblesUsed++;
-            bubbleView.game.extraBubbleRequested = true;
+            bubbleView.game.pendingExtra = true;
             hideGameOverView();
         }
     }
@@ -781,8 +785,8 @@ public class LevelPlayActivity extends GameActivity {
         // save the popped bubble sequence of this level
         int[] level = new int[moves.size() * 2];
         for (int i = 0; i < moves.size(); i++) {
-            level[i * 2] = moves.get(i).row;
-            level[i * 2 + 1] = moves.get(i).col;
+            level[i * 2] = moves.get(i).y;
+            level[i * 2 + 1] = moves.get(i).x;
         }
         outState.putIntArray("mGamePlayMoves", level);
     }
@@ -795,6 +799,13 @@ public class LevelPlayActivity extends GameActivity {
         int episodeId = extras.getInt("PARAM_EXTRA_EPISODE");
         LevelPack episodeData = LevelPacks.packsById.get(episodeId);
         showLeaderboard(getString(episodeData.leaderboardResId));
+    }
+
+    /**
+     * Starts the loaded level as a new screen, which counts toward the next interstitial.
+     */
+    public final void startGame() {
+        onScreenChanged();
     }
 
     /**
@@ -817,7 +828,7 @@ public class LevelPlayActivity extends GameActivity {
         }
 
         // load current highscore
-        LevelsDataSource db = new LevelsDataSource(this);
+        ProgressDatabase db = new ProgressDatabase(this);
         try {
             LevelScore reading = db.find(episodeId, currentLevel);
             // A level with no stored record shows an empty highscore.
@@ -894,7 +905,7 @@ public class LevelPlayActivity extends GameActivity {
         levelString = predicate.substring(18);
         // Only level index 0 starts with the tutorial.
         boolean newGameTutorial = this.currentLevel == 0;
-        bubbleView.game.load(newGameTutorial, levelString);
+        bubbleView.game.configure(newGameTutorial, levelString);
 
         // read star score ranges
         String[] scoreRangesData = AppUtils.split(predicate, " ");
