@@ -566,9 +566,9 @@ public class BubbleBoardThread extends BubbleView {
             final int rows = in.readInt();
             pendingRows = new ArrayList<>();
             for (int k = 0; k < rows; k++) {
-                // Each pending column holds one value per row (randomValues), and readIntArray needs
-                // that size to equal the length that was written.
-                int[] nums = new int[board.cells.length];
+                // The array is sized to the board width, and readIntArray needs that size to equal
+                // the length that was written.
+                int[] nums = new int[board.getWidth()];
                 in.readIntArray(nums);
                 pendingRows.add(nums);
             }
