@@ -2,17 +2,14 @@ package ads.mediation.admob;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
 
 import c.d.b.d.a.FullScreenAdListener;
 import c.d.b.d.a.MobileAds;
 import c.d.b.d.a.RewardedAd;
-import c.d.b.d.a.u2be;
-
-import com.google.ads.mediation.admob.AdMobAdapter;
 
 import ads.AdMediator;
 import ads.AdProvider;
+import ads.network.admob.AdMobInterstitial;
 
 /**
  * An AdMob rewarded ad unit as one of AdMediator's providers. The reward is handed to the
@@ -80,13 +77,7 @@ public class AdMobRewardedProvider extends AdProvider {
 
 	@Override
 	public void load() {
-		u2be.u2ba builder = new u2be.u2ba();
-		if (!personalized) {
-			Bundle extras = new Bundle();
-			extras.putString("npa", "1");
-			builder.ʺ(AdMobAdapter.class, extras);
-		}
-		rewardedAd.load(new u2be(builder));
+		rewardedAd.load(AdMobInterstitial.buildRequest(personalized));
 	}
 
 	@Override

@@ -56,14 +56,18 @@ public class AdMobInterstitial extends AdNetwork {
 
 	@Override
 	public void load() {
+		interstitial.load(buildRequest(personalized));
+	}
+
+	/** An ad request; not personalized, it carries the same extras as the banner's. */
+	public static u2be buildRequest(boolean personalized) {
 		u2be.u2ba builder = new u2be.u2ba();
-		// the same non-personalized request as the banner's
 		if (!personalized) {
 			Bundle extras = new Bundle();
 			extras.putString("npa", "1");
 			builder.ʺ(AdMobAdapter.class, extras);
 		}
-		interstitial.load(new u2be(builder));
+		return new u2be(builder);
 	}
 
 	@Override
