@@ -64,7 +64,7 @@ public class BubblePopActivity2Test {
     }
 
     @Test
-    public void randomBoardPopsScoreGameOverIsSubmittedWhenSignedInAndNewGameStartsOver() {
+    public void randomBoardPopsScoreKeepsItsScoreWhenRecreatedGameOverIsSubmittedWhenSignedInAndNewGameStartsOver() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         start("3");
         assertEquals(3, board().distinctValues().length);
@@ -78,6 +78,11 @@ public class BubblePopActivity2Test {
         assertFalse(activity.undoButton.isEnabled());
         String leaderboard = activity.getString(R.string.leaderboard_classic_3_colors);
         assertNull(activity.getLeaderboardsClient().getScore(leaderboard));
+
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Score: 2", text(R.id.textViewScore));
 
         shadowOf(activity).clickMenuItem(R.id.new_game);
         shadowOf(Looper.getMainLooper()).idle();

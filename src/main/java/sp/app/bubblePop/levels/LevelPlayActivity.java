@@ -520,6 +520,7 @@ public class LevelPlayActivity extends GameActivity {
                             // set.
                             if (playerSuccess) {
                                 starsView.starImages[i].startAnimation(starsView.starAnimations[i]);
+                                playSound(LevelPlayActivity.this, starSoundId);
                             }
                         } else {
                             starsView.starImages[i].setVisibility(View.INVISIBLE);

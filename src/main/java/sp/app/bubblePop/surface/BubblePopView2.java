@@ -105,6 +105,7 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
         game.board = sstate.board;
         game.pendingRows = sstate.pendingRows;
         game.cancelApiAnimCache();
+        game.notifyBoardChanged();
         // A board restored after it has ended reports game over again, with false meaning the end
         // was not manual.
         if (game.board.noMovesLeft()) {

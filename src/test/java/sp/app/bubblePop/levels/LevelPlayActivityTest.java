@@ -147,7 +147,7 @@ public class LevelPlayActivityTest {
     }
 
     @Test
-    public void levelLoadsFromItsFileRecordsMovesUndoesAndRestoresSavedState() {
+    public void levelLoadsFromItsFileRecordsMovesUndoesAndRestoresSavedStateWithItsScore() {
         store(1, 123, 1);
         start(1, null);
         assertEquals(Arrays.asList(830, 1270, 1718), Arrays.asList(activity.oneStarScore, activity.twoStarScore, activity.threeStarScore));
@@ -176,10 +176,11 @@ public class LevelPlayActivityTest {
         assertEquals(2, activity.moves.size());
         assertEquals(first.x, activity.moves.get(0).x);
         assertEquals(board, game().board.toString());
+        assertEquals(String.valueOf(game().board.getProgress()), text(R.id.textViewScore));
     }
 
     @Test
-    public void signedInWinShowsStarsStoresScoreSubmitsTheEpisodeAndUnlocksAchievements() {
+    public void signedInWinShowsStarsWithTheirSoundStoresScoreSubmitsTheEpisodeAndUnlocksAchievements() {
         store(0, 500, 3);
         thresholds(9, "1", "2", "99999");
         start(9, null);
@@ -190,6 +191,7 @@ public class LevelPlayActivityTest {
 
         assertEquals(View.VISIBLE, activity.gameOverView.getVisibility());
         assertEquals("**-", stars());
+        assertTrue(shadowOf(activity.soundPool).wasResourcePlayed(R.raw.star_hit));
         assertEquals(View.VISIBLE, visibility(R.id.buttonNext));
         assertEquals(View.GONE, activity.resultText.getVisibility());
         ProgressDatabase db = new ProgressDatabase(app());
@@ -223,6 +225,7 @@ public class LevelPlayActivityTest {
         start(3, null);
         playOut();
         assertEquals(View.GONE, activity.gameOverView.starsView.getVisibility());
+        assertFalse(shadowOf(activity.soundPool).wasResourcePlayed(R.raw.star_hit));
         assertEquals(View.GONE, visibility(R.id.buttonNext));
         assertEquals("Score: " + text(R.id.textViewScore) + "\nScore needed: 99999", activity.resultText.getText().toString());
         assertEquals(View.VISIBLE, activity.coinView.getVisibility());
