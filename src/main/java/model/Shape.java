@@ -37,17 +37,20 @@ public abstract class Shape {
 	
 	public static class Bar extends Shape {
 
+		public final float heightRatio;
+
 		public Bar(float heightRatio) {
 			// NaN passes this check, since both comparisons are false.
 			if (heightRatio < 0 || heightRatio > 1f) {
 				throw new RuntimeException("Height ration out of range 0..1: " + heightRatio);
 			}
+			this.heightRatio = heightRatio;
 		}
 		
 		@Override
 		public void draw(Canvas canvas, Paint paint, float size) {
-			// Example: size 10 gives height 5 and top 2.5, so a band from 2.5 to 7.5.
-			float height = size * 0.5f;
+			// Example: size 10 and ratio 0.5 give height 5 and top 2.5, so a band from 2.5 to 7.5.
+			float height = size * heightRatio;
 			float top = (size - height) / 2;
 			canvas.drawRect(0f, top, size, top + height, paint);
 		}

@@ -229,9 +229,14 @@ public class BubbleBoardThread extends BubbleView {
         if (!running) {
             loadBoard(animate, settings);
         } else {
-            pendingLoad = true;
-            pendingSettings = settings;
-            pendingAnimate = animate;
+            lock.lock();
+            try {
+                pendingLoad = true;
+                pendingSettings = settings;
+                pendingAnimate = animate;
+            } finally {
+                lock.unlock();
+            }
         }
     }
 
@@ -566,9 +571,9 @@ public class BubbleBoardThread extends BubbleView {
             final int rows = in.readInt();
             pendingRows = new ArrayList<>();
             for (int k = 0; k < rows; k++) {
-                // The array is sized to the board width, and readIntArray needs that size to equal
-                // the length that was written.
-                int[] nums = new int[board.getWidth()];
+                // Each pending column holds one value per row (randomValues), and readIntArray needs
+                // that size to equal the length that was written.
+                int[] nums = new int[board.cells.length];
                 in.readIntArray(nums);
                 pendingRows.add(nums);
             }

@@ -428,7 +428,7 @@ public class LevelPlayActivity extends GameActivity {
                             EpisodeData levelData = LevelPacks.packsById.get(scoreData.id);
                             if (levelData != null) {
                                 scores.append(levelData.getName(LevelPlayActivity.this));
-                                scores.append(String.format(locale, " (%d/%d)", scoreData.completedLevels, episodeData.levelCount));
+                                scores.append(String.format(locale, " (%d/%d)", scoreData.completedLevels, levelData.levelCount));
                             }
                         }
 
@@ -635,8 +635,9 @@ public class LevelPlayActivity extends GameActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        emptyView.destroy();
-        bubbleView.cleanup();
+        // Both views are unset when onCreate finished early for missing parameters.
+        if (emptyView != null) emptyView.destroy();
+        if (bubbleView != null) bubbleView.cleanup();
 
         if (soundPool != null) {
             soundPool.release();
@@ -737,12 +738,12 @@ public class LevelPlayActivity extends GameActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.example.bubblepop.broadcast.REPLAY_GAME");
-        // The not-exported flag exists from API 33 (TIRAMISU). Older releases only have the
-        // two-argument form.
+        // The not-exported flag exists from API 33 (TIRAMISU). Older releases keep other apps out
+        // with the manifest's signature permission, which a sender must hold.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".permission.REPLAY_GAME", null);
         }
 
         super.onResume();

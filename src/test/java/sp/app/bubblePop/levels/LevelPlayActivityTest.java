@@ -147,6 +147,13 @@ public class LevelPlayActivityTest {
     }
 
     @Test
+    public void withoutItsParametersTheScreenFinishesAndIsDestroyed() {
+        ActivityController<LevelPlayActivity> bare = Robolectric.buildActivity(LevelPlayActivity.class).create();
+        assertTrue(bare.get().isFinishing());
+        bare.destroy();
+    }
+
+    @Test
     public void levelLoadsFromItsFileRecordsMovesUndoesAndRestoresSavedStateWithItsScore() {
         store(1, 123, 1);
         start(1, null);

@@ -137,10 +137,10 @@ public class BubblePopView2Test {
 
     @Test
     public void savedStateRestoresTheBoardAndDropsRunningAnimations() {
-        load("0 0 4 4 1 1 2 3 2 3 4 5 3 4 5 6 4 5 6 1");
+        load("0 0 3 4 1 1 2 3 2 3 4 5 3 4 5 6");
         tap(0, 0);
-        String before = "1 1 2 3\n2 3 4 5\n3 4 5 6\n4 5 6 1\n";
-        assertEquals("2 3 2 3\n3 4 4 5\n4 5 5 6\n0 0 6 1\n", view.game.board.toString());
+        String before = "1 1 2 3\n2 3 4 5\n3 4 5 6\n";
+        assertEquals("2 3 2 3\n3 4 4 5\n0 0 5 6\n", view.game.board.toString());
         assertTrue(view.game.fallAnimations.size() > 0 && view.game.popAnimations.size() > 0);
         Parcelable state = view.onSaveInstanceState();
 
@@ -159,7 +159,7 @@ public class BubblePopView2Test {
         view.onRestoreInstanceState(state);
         assertTrue(view.game.popAnimations.isEmpty() && view.game.fallAnimations.isEmpty()
                 && view.game.floatLabels.isEmpty());
-        for (int y = 0; y < 4; y++) {
+        for (int y = 0; y < 3; y++) {
             for (int x = 0; x < 4; x++) {
                 assertNull(view.game.board.getLink(y, x));
             }
