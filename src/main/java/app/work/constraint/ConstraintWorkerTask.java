@@ -2,14 +2,14 @@ package app.work.constraint;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import c.d.c.a.a.u2ba;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class ConstraintWorkerTask implements Runnable {
 
     public final ConstraintTrackingWorker worker;
-    public final u2ba completer;
+    public final ListenableFuture completer;
 
-    public ConstraintWorkerTask(ConstraintTrackingWorker worker, u2ba completer) {
+    public ConstraintWorkerTask(ConstraintTrackingWorker worker, ListenableFuture completer) {
         this.worker = worker;
         this.completer = completer;
     }

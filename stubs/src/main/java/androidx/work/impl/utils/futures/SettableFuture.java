@@ -6,9 +6,9 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
-import c.d.c.a.a.u2ba;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class SettableFuture<V> extends CompletableFuture<V> implements u2ba<V> {
+public final class SettableFuture<V> extends CompletableFuture<V> implements ListenableFuture<V> {
 
     public boolean set(V value) {
         return complete(value);
@@ -20,7 +20,7 @@ public final class SettableFuture<V> extends CompletableFuture<V> implements u2b
     }
 
     /** Completes this future as the given one completes (setFuture). */
-    public boolean ˉ(final u2ba<? extends V> future) {
+    public boolean ˉ(final ListenableFuture<? extends V> future) {
         if (isDone()) {
             return false;
         }
