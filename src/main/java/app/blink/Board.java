@@ -34,8 +34,8 @@ public class Board {
 	public static NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
 	public static HashMap<String, Integer> digitValues = new HashMap<String, Integer>();
 
-	public int threshold;
-	public int count;
+	public int scoreFactor;
+	public int scaledScore;
 
 	static {
 		// Populate the map of digit strings to their numeric values
@@ -54,9 +54,9 @@ public class Board {
 				cells[y][x] = new Cell(0); //y,x
 			}
 		}
-		// Always between 3 and 102 inclusive, so getProgress never divides by zero.
-		threshold = random.nextInt(100) + 3;
-		count = 0;
+		// Always between 3 and 102 inclusive, so getScore never divides by zero.
+		scoreFactor = random.nextInt(100) + 3;
+		scaledScore = 0;
 	}
 
 	@Override
@@ -272,9 +272,9 @@ public class Board {
 	}
 
 	/**
-	 * Integer division: a count of 25 with a threshold of 10 gives 2.
+	 * Integer division: a scaled score of 25 with a score factor of 10 gives 2.
 	 */
-	public int getProgress() {
-		return count / threshold;
+	public int getScore() {
+		return scaledScore / scoreFactor;
 	}
 }

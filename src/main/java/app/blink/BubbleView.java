@@ -25,7 +25,7 @@ import java.util.Random;
 public abstract class BubbleView implements Runnable {
 	public interface Marker {}
 	public interface SelectionListener {
-		void onSelection(int bubbleValue, boolean selected);
+		void onGameOver(int score, boolean isDead);
 	}
 
 	public static class FlyingBubble {
@@ -69,17 +69,17 @@ public abstract class BubbleView implements Runnable {
 				start.x = end.x;
 				speedX = 0;
 			} else if(start.x < end.x) {
-				speedX = 3.3333333f;
+				speedX = OFFSET;
 			} else {
-				speedX = -3.3333333f;
+				speedX = -OFFSET;
 			}
 			if(Math.abs(start.y-end.y) < OFFSET ) {
 				start.y = end.y;
 				speedY = 0;
 			} else if(start.y < end.y) {
-				speedY = 3.3333333f;
+				speedY = OFFSET;
 			} else {
-				speedY = -3.3333333f;
+				speedY = -OFFSET;
 			}
 		}
 	}
@@ -260,15 +260,13 @@ public abstract class BubbleView implements Runnable {
 					// animation draws them.
 					if(b > 0 && bd.getLink(y, x) == null) {
 						PointF p = computeCellPosition(y, x, tmp, h, w);
-						Bitmap bitmap;
-						Paint p2 = defaultPaint;
+						Paint paint = defaultPaint;
 
 						if(this.hint.enabled && this.hint.blinking && this.hint.visibility[y][x]) {
-							p2 = this.hint.paint;
+							paint = this.hint.paint;
 						}
 
-						bitmap = getBubbleBitmap(b);
-						c.drawBitmap(bitmap, p.x, p.y, p2);
+						c.drawBitmap(getBubbleBitmap(b), p.x, p.y, paint);
 					}
 				}
 			}
@@ -294,7 +292,6 @@ public abstract class BubbleView implements Runnable {
 		for(int q = 0; q < this.floatLabels.size(); q++) {
 			FloatingText t = this.floatLabels.get(q);
 			PointF p = t.position;
-			Paint tp = this.textPaint;
 			// Alpha keeps decreasing below 0 until the label is removed, so it is clamped to
 			// 0..255 for setAlpha.
 			int a = (int) t.alpha;
@@ -303,12 +300,9 @@ public abstract class BubbleView implements Runnable {
 			} else if (a > 255){
 				a = 255;
 			}
-			tp.setAlpha(a);
+			this.textPaint.setAlpha(a);
 			c.drawText(t.text, p.x, p.y, this.textPaint);
 		}
-		Board board = boardThread.board;
-		int height = board.cells.length;
-		int width= board.getWidth();
 		// The screen is dimmed, then the hint cells are redrawn over it. The hand sits at the hint
 		// cell's x, vertically halfway between that cell and the row y-1.
 		if (boardThread.animState.active) {
@@ -317,25 +311,20 @@ public abstract class BubbleView implements Runnable {
 				Coord l = boardThread.animState.candidates[i];
 				int y = l.y;
 				int x = l.x;
-				Bitmap bitmap = boardThread.getBubbleBitmap(board.getValue(y, x) );
-				boardThread.computeCellPosition(y, x, boardThread.touchPoint, height, width);
+				Bitmap bitmap = boardThread.getBubbleBitmap(bd.getValue(y, x) );
+				boardThread.computeCellPosition(y, x, boardThread.touchPoint, h, w);
 				c.drawBitmap(bitmap, boardThread.touchPoint.x, boardThread.touchPoint.y, boardThread.paint);
 			}
-			Bitmap bitmap0 = boardThread.gesture_slide.mBitmap;
+			Bitmap hand = boardThread.gesture_slide.mBitmap;
 			Coord hintCell = boardThread.animState.target;
-			int y0 = hintCell.y, x0 = hintCell.x;
-			boardThread.computeCellPosition(y0, x0, boardThread.touchPoint, height, width);
-			float x1, y1;
-			x1 = boardThread.touchPoint.x;
-			y1 = boardThread.touchPoint.y;
+			boardThread.computeCellPosition(hintCell.y, hintCell.x, boardThread.touchPoint, h, w);
+			float handX = boardThread.touchPoint.x;
+			float cellY = boardThread.touchPoint.y;
 
-			y0 = hintCell.y - 1;
-			x0 = hintCell.x - 1;
+			boardThread.computeCellPosition(hintCell.y - 1, hintCell.x - 1, boardThread.touchPoint, h, w);
+			float rowAboveY = boardThread.touchPoint.y;
 
-			boardThread.computeCellPosition(y0, x0, boardThread.touchPoint, height, width);
-			float y2 = boardThread.touchPoint.y;
-
-			c.drawBitmap(bitmap0, x1, (y2 + y1) / 2, boardThread.animState.paint);
+			c.drawBitmap(hand, handX, (rowAboveY + cellY) / 2, boardThread.animState.paint);
 		}
 
 	}
@@ -364,9 +353,8 @@ public abstract class BubbleView implements Runnable {
 					getCellPosition(rY, rX, p1);
 					PointF p2 = this.bottomRight;
 					float s = this.scale;
-					Board current = boardThread.board;
-					float bottom = ((current.cells.length - rY) * 34.0f + 1) * s;
-					p2.set(((current.getWidth() - rX) * 34.0f + 1) * s, bottom);
+					float bottom = ((board.cells.length - rY) * 34.0f + 1) * s;
+					p2.set(((board.getWidth() - rX) * 34.0f + 1) * s, bottom);
 
 					if(p1.x <= x && p2.x >= x && p1.y <= y && p2.y >= y) {
 						return new Coord(rY, rX);
@@ -430,7 +418,6 @@ public abstract class BubbleView implements Runnable {
 		float frames = (now - this.lastFrameTime) / 22.222221f;
 		for (int i = 0; i < popAnimations.size(); i++) {
 			FlyingBubble item = popAnimations.get(i);
-			float scaleY = this.scale;
 			// The first update after creation does not move the item, because the elapsed time may
 			// predate it.
 			if (item.skipFirstFrame) {
@@ -438,10 +425,10 @@ public abstract class BubbleView implements Runnable {
 			} else {
 				// Gravity adds 1.333 per frame times scale. At scale 1, the initial -13.333
 				// reverses after about 10 frames.
-				float speedY = item.speedY = 1.3333334f * frames * scaleY + item.speedY;
+				float speedY = item.speedY = 1.3333334f * frames * scale + item.speedY;
 				item.position.set(
-						item.speedX * frames * scaleY + item.position.x,
-						speedY * frames * scaleY + item.position.y
+						item.speedX * frames * scale + item.position.x,
+						speedY * frames * scale + item.position.y
 				);
 			}
 
@@ -453,26 +440,25 @@ public abstract class BubbleView implements Runnable {
 			}
 		}
 		for (int i = 0; i < fallAnimations.size(); i++) {
-			app.blink.BubbleView.MovingBubble item = fallAnimations.get(i);
-			float scaleY = this.scale;
+			MovingBubble item = fallAnimations.get(i);
 			float tickScale = frames * speed;
 			if (item.skipFirstFrame) {
 				item.skipFirstFrame = false;
 			} else {
 				item.position.set(
-						item.speedX * tickScale * scaleY + item.position.x,
-						item.speedY * tickScale * scaleY + item.position.y
+						item.speedX * tickScale * scale + item.position.x,
+						item.speedY * tickScale * scale + item.position.y
 				);
 				if (item.speedX != 0) {
 					// Snaps to the target once it is closer than one step, so the bubble never
 					// overshoots.
-					if (Math.abs(item.position.x - item.target.x) < tickScale * 3.3333333f * scaleY) {
+					if (Math.abs(item.position.x - item.target.x) < tickScale * 3.3333333f * scale) {
 						item.position.x = item.target.x;
 						item.speedX = 0;
 					}
 				}
 				if (item.speedY != 0) {
-					if (Math.abs(item.position.y - item.target.y) < tickScale * 3.3333333f * scaleY) {
+					if (Math.abs(item.position.y - item.target.y) < tickScale * 3.3333333f * scale) {
 						item.position.y = item.target.y;
 						item.speedY = 0;
 					}
@@ -531,7 +517,7 @@ public abstract class BubbleView implements Runnable {
 	 * Any running thread is stopped first. lastFrameTime is reset so the first update does not
 	 * count the idle time.
 	 */
-	public void start4(){
+	public void start(){
 		updateBitmapsWithCurrentScale();
 
 		if( renderThread != null) {
@@ -552,9 +538,9 @@ public abstract class BubbleView implements Runnable {
 		return p;
 	}
 
-	public void notifySelection(int value, boolean fromPlayer) {
+	public void notifyGameOver(int score, boolean isDead) {
 		if(this.selectionListener != null) {
-			this.selectionListener.onSelection(value, fromPlayer);
+			this.selectionListener.onGameOver(score, isDead);
 		}
 	}
 

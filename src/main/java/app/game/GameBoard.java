@@ -27,14 +27,14 @@ public class GameBoard extends Board implements Cloneable {
 		GameBoard clone = new GameBoard();
 		clone.cells = new Cell[cells.length][getWidth()];
 		
-		for (int x = 0; x < cells.length; ++x) {
-			for (int y = 0; y < getWidth(); ++y) {
-				clone.cells[x][y] = new Cell(getValue(x, y));
+		for (int y = 0; y < cells.length; ++y) {
+			for (int x = 0; x < getWidth(); ++x) {
+				clone.cells[y][x] = new Cell(getValue(y, x));
 			}
 		}
 		
-		clone.threshold = threshold;
-		clone.count = count;
+		clone.scoreFactor = scoreFactor;
+		clone.scaledScore = scaledScore;
 		clone.pushNewColumns = pushNewColumns;
 		clone.sideGravity = sideGravity;
 		
@@ -49,25 +49,25 @@ public class GameBoard extends Board implements Cloneable {
 	public Collection<Coord> findRandomGroup (boolean randomStart) {
 		Collection<Coord> group;
 		// Starting X and starting Y, for random behaviour
-		int sx, sy;
-		sx = sy = 0;
+		int sy, sx;
+		sy = sx = 0;
 	
 		if (randomStart) {
 			Random rand = new Random(System.currentTimeMillis());
-			sx = rand.nextInt(cells.length);
-			sy = rand.nextInt(getWidth());
+			sy = rand.nextInt(cells.length);
+			sx = rand.nextInt(getWidth());
 		}
 		
 		// The scan runs backwards from the last row and column, and the random start only rotates
 		// where it begins.
-		for (int x = cells.length - 1; x >= 0; --x) { 
-			for (int y = getWidth() - 1; y >= 0; --y) {
+		for (int y = cells.length - 1; y >= 0; --y) { 
+			for (int x = getWidth() - 1; x >= 0; --x) {
 				// The modulo wraps the offset, so every cell is visited exactly once. With 3 rows
-				// and sx = 2, x = 2, 1, 0 maps to rows 1, 0, 2.
-				int x2 = (x + sx) % (cells.length), y2 = (y + sy) % (getWidth());
+				// and sy = 2, y = 2, 1, 0 maps to rows 1, 0, 2.
+				int y2 = (y + sy) % (cells.length), x2 = (x + sx) % (getWidth());
 				
-				if (getValue(x2, y2) != 0) {
-					group = super.findGroup (x2, y2);
+				if (getValue(y2, x2) != 0) {
+					group = super.findGroup (y2, x2);
 					
 					if (group.size() >= 2)
 						return group;
@@ -83,10 +83,10 @@ public class GameBoard extends Board implements Cloneable {
 	 * counts as having no moves.
 	 */
 	public boolean noMovesLeft () {
-		for (int x = 0; x < cells.length; ++x) { 
-			for (int y = 0; y < getWidth(); ++y) {
-				if(getValue(x, y) != 0) {
-					Collection<Coord> group = findGroup(x, y);
+		for (int y = 0; y < cells.length; ++y) { 
+			for (int x = 0; x < getWidth(); ++x) {
+				if(getValue(y, x) != 0) {
+					Collection<Coord> group = findGroup(y, x);
 					
 					if (group.size() >= 2)
 						return false;
@@ -102,33 +102,33 @@ public class GameBoard extends Board implements Cloneable {
 		// Side gravity: cells moves to the edge of the board, creating empty columns
 		// Left shift in an array.
 		if (sideGravity) {
-			for (int x = 0; x < cells.length; ++x) {
-				int rows = getRowFill(x);
+			for (int y = 0; y < cells.length; ++y) {
+				int fill = getRowFill(y);
 				
-				// Each row is compacted toward index 0. After a shift, position y holds a bubble,
+				// Each row is compacted toward index 0. After a shift, position x holds a bubble,
 				// so it needs no second check.
-				for (int y = 0; y < rows; ++y) {
-					if (getValue(x, y) == 0) {
-						int y2 = y + 1;
-						while (getValue(x, y2) == 0) {
-							++y2;
+				for (int x = 0; x < fill; ++x) {
+					if (getValue(y, x) == 0) {
+						int x2 = x + 1;
+						while (getValue(y, x2) == 0) {
+							++x2;
 						}
 						// There _will_ be a bubble
 						
-						int offsetCells = y2 - y;
-						y2 = y;
-						while (y2 + offsetCells < getWidth()) {
-							moveCell(x, y2, x, y2 + offsetCells);
-							++y2;
+						int offsetCells = x2 - x;
+						x2 = x;
+						while (x2 + offsetCells < getWidth()) {
+							moveCell(y, x2, y, x2 + offsetCells);
+							++x2;
 						}
 						// The last offsetCells positions were copied forward and now must be
 						// emptied.
 						for (int k = getWidth() - offsetCells; k < getWidth(); ++k)
-							clearCell(x, k);
+							clearCell(y, k);
 						
-						// The cleared tail is empty, so the filled extent shrinks and y never
+						// The cleared tail is empty, so the filled extent shrinks and x never
 						// walks into it.
-						rows -= offsetCells;
+						fill -= offsetCells;
 					}
 				}
 			}
@@ -143,25 +143,25 @@ public class GameBoard extends Board implements Cloneable {
 	 * @throws ParseException If a number in the given string can't be parsed */
 	public void loadFromString (String string) throws ParseException
 	{
-		String [] tokenizer = AppUtils.split(string, Character.toString (' '));
+		String [] tokens = AppUtils.split(string, Character.toString (' '));
 		
-		sideGravity = parseValue (tokenizer[0]) != 0;
-		pushNewColumns = parseValue (tokenizer[1]) != 0;
+		sideGravity = parseValue (tokens[0]) != 0;
+		pushNewColumns = parseValue (tokens[1]) != 0;
 		
-		// The score restarts at 0. Threshold is left unchanged.
-		count = 0;
+		// The score restarts at 0. The score factor is left unchanged.
+		scaledScore = 0;
 		
-		int rows = numberFormat.parse (tokenizer[2]).intValue();
-		int cols = numberFormat.parse (tokenizer[3]).intValue();
+		int rows = numberFormat.parse (tokens[2]).intValue();
+		int cols = numberFormat.parse (tokens[3]).intValue();
 		
 		cells = new Cell[rows][cols];
 		
-		for (int x = 0; x < rows; ++x) {
-			for (int y = 0; y < cols; ++y) {
+		for (int y = 0; y < rows; ++y) {
+			for (int x = 0; x < cols; ++x) {
 				// Values start after the four header tokens and are stored row by row. With cols =
 				// 5, cell (1,2) reads token 11. The string must hold at least 4 + rows*cols
 				// tokens.
-				cells[x][y] = new Cell(parseValue (tokenizer[(x * cols) + 4 + y]));
+				cells[y][x] = new Cell(parseValue (tokens[(y * cols) + 4 + x]));
 			}
 		}
 	}
@@ -170,8 +170,8 @@ public class GameBoard extends Board implements Cloneable {
 	 * @param bundle The Bundle holding the saved state */
 	public void restoreState (Bundle bundle) {
 		// Keys must match those written by saveState. Bundle.getInt gives 0 for a missing key.
-		threshold = bundle.getInt("mScoreFactor");
-		count = bundle.getInt("mScore");
+		scoreFactor = bundle.getInt("mScoreFactor");
+		scaledScore = bundle.getInt("mScore");
 		
 		int rows = bundle.getInt("Rows"),
 			cols = bundle.getInt("Columns");
@@ -181,9 +181,9 @@ public class GameBoard extends Board implements Cloneable {
 			throw new NullPointerException ("boardArray");
 
 		cells = new Cell[rows][cols];
-		for (int x = 0; x < rows; ++x) {
-			for (int y = 0; y < cols; ++y) {
-				cells [x][y] = new Cell(boardArray [x * cols + y]);
+		for (int y = 0; y < rows; ++y) {
+			for (int x = 0; x < cols; ++x) {
+				cells [y][x] = new Cell(boardArray [y * cols + x]);
 			}
 		}
 
@@ -196,17 +196,17 @@ public class GameBoard extends Board implements Cloneable {
 	public Bundle saveState() {
 		Bundle bundle = new Bundle();
 		
-		bundle.putInt ("mScoreFactor", threshold);
-		bundle.putInt("mScore", count);
+		bundle.putInt ("mScoreFactor", scoreFactor);
+		bundle.putInt("mScore", scaledScore);
 		bundle.putInt ("Rows", cells.length);
 		bundle.putInt ("Columns", getWidth());
 		
 		int [] boardArray = new int [cells.length * getWidth()];
-		for (int x = 0; x < cells.length; ++x) {
-			for (int y = 0; y < getWidth(); ++y) {
+		for (int y = 0; y < cells.length; ++y) {
+			for (int x = 0; x < getWidth(); ++x) {
 				// The board is flattened row by row. With width 10, cell (2,3) goes to index 23,
 				// the layout restoreState reads back.
-				boardArray [x * getWidth() + y] = cells [x][y].value;
+				boardArray [y * getWidth() + x] = cells [y][x].value;
 			}
 		}
 		

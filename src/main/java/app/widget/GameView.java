@@ -133,7 +133,7 @@ public abstract class GameView extends View {
     /**
      * Creates a new sound pool and starts the game thread.
      */
-    public void start2() {
+    public void start() {
         if (soundPool != null) {
             soundPool.release();
             soundPool = null;

@@ -116,7 +116,7 @@ public abstract class SurfaceGameView extends SurfaceView implements SurfaceHold
     /**
      * Creates a new sound pool and starts the render thread.
      */
-    public void start3() {
+    public void start() {
         if (soundPool != null) {
             soundPool.release();
             soundPool = null;
@@ -129,7 +129,7 @@ public abstract class SurfaceGameView extends SurfaceView implements SurfaceHold
             themeRenderer.stopThread();
         }
 
-        // Unlike GameView.start2, no syncFrame wait follows the thread start.
+        // Unlike GameView.start, no syncFrame wait follows the thread start.
         themeRenderer.running = true;
         themeRenderer.lastFrameTime = System.currentTimeMillis();
         themeRenderer.thread = new Thread(themeRenderer);

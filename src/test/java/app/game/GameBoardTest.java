@@ -37,11 +37,11 @@ public class GameBoardTest {
     @Test
     public void savedStateRestoresAndClonesAreIndependent() throws Exception {
         GameBoard board = board("0 1 2 2 1 1 2 3");
-        board.count = 12;
+        board.scaledScore = 12;
         GameBoard restored = new GameBoard();
         restored.restoreState(board.saveState());
         assertEquals(board.toString(), restored.toString());
-        assertEquals(12, restored.count);
+        assertEquals(12, restored.scaledScore);
         assertTrue(restored.pushNewColumns);
 
         GameBoard copy = (GameBoard) board.clone();

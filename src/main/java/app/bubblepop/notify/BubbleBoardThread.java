@@ -40,7 +40,7 @@ public class BubbleBoardThread extends BubbleView {
     public GameBoard board;
     public float touchX, touchY;
     public ArrayList<GameBoard> boardHistory;
-    public ArrayList<int[]> pendingRows;
+    public ArrayList<int[]> pendingColumns;
     public RemovalListener removalListener;
     public ScoreListener scoreListener;
     public ArrayList<Coord> queuedMoves = null;
@@ -100,8 +100,8 @@ public class BubbleBoardThread extends BubbleView {
                     // frame/30*π stays in [0, π), so the sine is between 0 and 1. That gives alpha
                     // from 127 to 255. For example, frame 0 gives 0.5*255 = 127, and frame 15
                     // gives 255.
-                    double cos = Math.sin((double)animState.frame / pulseFrameCount * Math.PI);
-                    int alpha = (int)((cos / 2 + 0.5) * 0xff);
+                    double sin = Math.sin((double)animState.frame / pulseFrameCount * Math.PI);
+                    int alpha = (int)((sin / 2 + 0.5) * 0xff);
                     animState.paint.setAlpha(alpha);
                 }
 
@@ -127,8 +127,8 @@ public class BubbleBoardThread extends BubbleView {
         GameBoard undoBoard =  boardHistory.size() > 0 ? boardHistory.get(0) : board;
         final int[] colors = undoBoard.distinctValues();
         SparseIntArray stackHeight = new SparseIntArray();
-        final int[] bookkeep = new int[board.getWidth()];
-        Arrays.fill(bookkeep, 0);
+        final int[] addedPerColumn = new int[board.getWidth()];
+        Arrays.fill(addedPerColumn, 0);
         if (colors.length == 0) {
             // With no colors, the nextInt call below would fail, so stop here with a clear
             // message.
@@ -148,16 +148,15 @@ public class BubbleBoardThread extends BubbleView {
             final int x = stackHeight.keyAt(rnd.nextInt(stackHeight.size()));
             int y = stackHeight.get(x);
             final int color = colors[rnd.nextInt(colors.length)];
-            // bookkeep counts the bubbles added to each column. The link row -count places the
+            // addedPerColumn counts the bubbles added to each column. The link row -count places the
             // animation source off the board, stacked per column: -1, then -2, and so on.
-            int left = ++bookkeep[x];
-            int distance = -left;
+            int sourceRow = -(++addedPerColumn[x]);
             if (board.cells[y][x].value != 0 && color != 0) {
                 throw new RuntimeException("move new cell must be to an empty cell");
             }
             board.cells[y][x].value = color;
             if (color != 0) {
-                board.setLink(y, x, new Coord(distance, x), null);
+                board.setLink(y, x, new Coord(sourceRow, x), null);
             }
             // Once a column reaches the last row, it leaves the map. The loop then ends early if
             // every column is full.
@@ -171,7 +170,7 @@ public class BubbleBoardThread extends BubbleView {
         queueMoveAnimations();
         if (board.noMovesLeft()) {
             // isDead is false here, whereas popBubble reports true.
-            notifySelection(board.getProgress(), false);
+            notifyGameOver(board.getScore(), false);
         }
     }
 
@@ -180,20 +179,20 @@ public class BubbleBoardThread extends BubbleView {
      * source to this cell, or drop the link when move animation is off.
      */
     public final void queueMoveAnimations() {
-        for (int N = 0; N < board.cells.length; N++) {
-            for (int M = 0; M < board.getWidth(); M++) {
-                final Coord moved = board.getLink(N, M);
+        for (int y = 0; y < board.cells.length; y++) {
+            for (int x = 0; x < board.getWidth(); x++) {
+                final Coord moved = board.getLink(y, x);
                 if (moved != null) {
                     if (GameSettings.instance.animateBubbleMoving) {
-                        Coord dst = new Coord(N, M);
-                        int color = board.getValue(N, M);
+                        Coord dst = new Coord(y, x);
+                        int color = board.getValue(y, x);
                         PointF from = new PointF();
                         getCellPosition(moved.y, moved.x, from);
                         PointF to = new PointF();
                         getCellPosition(dst.y, dst.x, to);
                         fallAnimations.add(new MovingBubble(from, to, dst, color));
                     } else {
-                        board.clearLink(N, M);
+                        board.clearLink(y, x);
                     }
                 }
             }
@@ -201,14 +200,14 @@ public class BubbleBoardThread extends BubbleView {
     }
 
     /**
-     * Posts what=2 with the progress in arg1. This only happens once marker is set, and marker must
+     * Posts what=2 with the score in arg1. This only happens once marker is set, and marker must
      * be a TurnNotifier.
      */
     public final void notifyBoardChanged() {
-        final int progress = board.getProgress();
+        final int score = board.getScore();
         if (marker != null) {
             Message message = Message.obtain();
-            message.arg1 = progress;
+            message.arg1 = score;
             message.what = 2;
             BubblePopView2 view = ((TurnNotifier)marker).view;
             view.handler.sendMessage(message);
@@ -216,10 +215,8 @@ public class BubbleBoardThread extends BubbleView {
     }
 
     public void configure(boolean animate, String settings) {
-        Context context = this.context;
-        PreferenceReader pr = new PreferenceReader(context);
-        double tmpSF = pr.getDouble("bubble_move_speed_up_factor");
-        speedFactor = (float)tmpSF;
+        PreferenceReader pr = new PreferenceReader(this.context);
+        speedFactor = (float) pr.getDouble("bubble_move_speed_up_factor");
         // A stored factor outside 0.3 to 5.0 falls back to 1.0.
         if (speedFactor < 0.3f || speedFactor > 5.0f) {
             speedFactor = 1.0f;
@@ -260,16 +257,16 @@ public class BubbleBoardThread extends BubbleView {
                     board.setValue(j, k, Board.random.nextInt(colors) + 1);
                 }
             }
-            board.count = 0;
+            board.scaledScore = 0;
             board.sideGravity = sideGravity;
             board.pushNewColumns = pushNewColumns;
         }
         notifyBoardChanged();
         boardHistory = new ArrayList<>();
-        pendingRows = new ArrayList<>();
+        pendingColumns = new ArrayList<>();
         // Keeps exactly one queued column of values per board column, ready for pushNewColumns.
-        while (pendingRows.size() < board.getWidth()) {
-            pendingRows.add(board.randomValues(GameSettings.instance.numberOfColors));
+        while (pendingColumns.size() < board.getWidth()) {
+            pendingColumns.add(board.randomValues(GameSettings.instance.numberOfColors));
         }
         final int rows = board.cells.length;
         final int cols = board.getWidth();
@@ -313,7 +310,7 @@ public class BubbleBoardThread extends BubbleView {
      * Drops the pending pop, fall and score-text animations and clears every cell link of the
      * board, so each bubble is drawn in place.
      */
-    public void cancelApiAnimCache() {
+    public void cancelAnimations() {
         popAnimations.clear();
         fallAnimations.clear();
         floatLabels.clear();
@@ -394,11 +391,11 @@ public class BubbleBoardThread extends BubbleView {
      */
     public final int popBubble(Coord selected, boolean userInit) {
         if (selected != null) {
-            int selection = board.getValue(selected.y, selected.x);
+            int color = board.getValue(selected.y, selected.x);
             Collection<Coord> group = board.findGroup(selected.y, selected.x);
             if (group.size() >= 2) {
                 if (removalListener != null) {
-                    ((RemovalNotifier)removalListener).sendRemoval(selected, selection, group.size(), userInit);
+                    ((RemovalNotifier)removalListener).sendRemoval(selected, color, group.size(), userInit);
                 }
 
                 // A snapshot is taken before the removal so undo restores the earlier board. Only
@@ -412,7 +409,7 @@ public class BubbleBoardThread extends BubbleView {
                     for (Coord cell : group) {
                         PointF position = new PointF();
                         getCellPosition(cell.y, cell.x, position);
-                        popAnimations.add(new FlyingBubble(position, selection));
+                        popAnimations.add(new FlyingBubble(position, color));
                     }
                 }
 
@@ -420,16 +417,16 @@ public class BubbleBoardThread extends BubbleView {
                     final int score = GameBoard.scoreForGroup(group);
                     String output = Integer.toString(score);
                     if (output != null && !"".equals(output) && group.size() != 0) {
-                        // totalX sums rows and totalY sums columns, and integer division gives the
+                        // totalY sums rows and totalX sums columns, and integer division gives the
                         // mean cell. For example, (2,3), (2,4) and (3,4) give (7/3, 11/3) = (2,3).
-                        int totalX = 0;
                         int totalY = 0;
+                        int totalX = 0;
                         for (Coord cell : group) {
-                            totalX += cell.y;
-                            totalY += cell.x;
+                            totalY += cell.y;
+                            totalX += cell.x;
                         }
                         PointF position = new PointF();
-                        getCellPosition(totalX / group.size(), totalY / group.size(), position);
+                        getCellPosition(totalY / group.size(), totalX / group.size(), position);
                         floatLabels.add(new FloatingText(position, output));
                     }
                 }
@@ -443,10 +440,9 @@ public class BubbleBoardThread extends BubbleView {
 
                 // remove the group from the board and add its score
                 GameBoard target = board;
-                ArrayList<int[]> rows = pendingRows;
-                // The board's count is incremented by the group score times threshold (the board's
-                // score factor, which getProgress divides back out).
-                target.count = GameBoard.scoreForGroup(group) * target.threshold + target.count;
+                // The board's scaled score is incremented by the group score times the board's
+                // score factor, which getScore divides back out.
+                target.scaledScore = GameBoard.scoreForGroup(group) * target.scoreFactor + target.scaledScore;
                 for (Coord cell : group) {
                     target.setValue(cell.y, cell.x, 0);
                 }
@@ -496,10 +492,10 @@ public class BubbleBoardThread extends BubbleView {
                 }
                 target.applySideGravity();
 
-                // fill the freed columns with the pending rows
-                if (target.pushNewColumns && rows != null && target.getValue(0, target.getWidth() - 1) == 0) {
+                // fill the freed columns with the pending columns
+                if (target.pushNewColumns && pendingColumns != null && target.getValue(0, target.getWidth() - 1) == 0) {
                     for (int col = target.firstEmptyColumn(0); col < target.getWidth(); col++) {
-                        int[] values = rows.remove(0);
+                        int[] values = pendingColumns.remove(0);
                         for (int row = 0; row < target.cells.length; row++) {
                             target.setValue(row, col, values[row]);
                         }
@@ -511,12 +507,12 @@ public class BubbleBoardThread extends BubbleView {
                 queueMoveAnimations();
                 // The queue is refilled after the push, so the next push again has width entries
                 // available.
-                while (pendingRows.size() < board.getWidth()) {
-                    pendingRows.add(board.randomValues(GameSettings.instance.numberOfColors));
+                while (pendingColumns.size() < board.getWidth()) {
+                    pendingColumns.add(board.randomValues(GameSettings.instance.numberOfColors));
                 }
                 if (board.noMovesLeft()) {
                     // isDead is true when a pop leaves no moves.
-                    notifySelection(board.getProgress(), true);
+                    notifyGameOver(board.getScore(), true);
                 }
                 drawFrame();
                 return group.size();
@@ -524,8 +520,7 @@ public class BubbleBoardThread extends BubbleView {
         }
         // Automatic moves that remove nothing still report, with color -1 and count 0.
         if (!userInit && removalListener != null) {
-            RemovalNotifier removal = (RemovalNotifier)removalListener;
-            removal.sendRemoval(selected, -1, 0, userInit);
+            ((RemovalNotifier)removalListener).sendRemoval(selected, -1, 0, userInit);
         }
         return 0;
     }
@@ -552,7 +547,7 @@ public class BubbleBoardThread extends BubbleView {
     public static class SavedState extends View.BaseSavedState {
         public GameBoard board;
         public ArrayList<GameBoard> boardHistory;
-        public ArrayList<int[]> pendingRows;
+        public ArrayList<int[]> pendingColumns;
         /**
          * The read order must match writeToParcel: board, history count plus boards, then pending
          * count plus arrays.
@@ -561,29 +556,29 @@ public class BubbleBoardThread extends BubbleView {
             super(in);
             board = new GameBoard();
             board.restoreState(in.readBundle());
-            final int dead = in.readInt();
+            final int historyCount = in.readInt();
             boardHistory = new ArrayList<>();
-            for (int k = 0; k < dead; k++) {
+            for (int k = 0; k < historyCount; k++) {
                 GameBoard gb = new GameBoard();
                 gb.restoreState(in.readBundle());
                 boardHistory.add(gb);
             }
-            final int rows = in.readInt();
-            pendingRows = new ArrayList<>();
-            for (int k = 0; k < rows; k++) {
+            final int columnCount = in.readInt();
+            pendingColumns = new ArrayList<>();
+            for (int k = 0; k < columnCount; k++) {
                 // Each pending column holds one value per row (randomValues), and readIntArray needs
                 // that size to equal the length that was written.
                 int[] nums = new int[board.cells.length];
                 in.readIntArray(nums);
-                pendingRows.add(nums);
+                pendingColumns.add(nums);
             }
         }
 
-        public SavedState(Parcelable superState, GameBoard gb, ArrayList<GameBoard> hist, ArrayList<int[]> rows) {
+        public SavedState(Parcelable superState, GameBoard gb, ArrayList<GameBoard> hist, ArrayList<int[]> columns) {
             super(superState);
             board = gb;
             boardHistory = hist;
-            pendingRows = rows;
+            pendingColumns = columns;
         }
 
         @Override
@@ -594,9 +589,9 @@ public class BubbleBoardThread extends BubbleView {
             for (int k = 0; k < boardHistory.size(); k++) {
                 dest.writeBundle(boardHistory.get(k).saveState());
             }
-            dest.writeInt(pendingRows.size());
-            for (int k = 0; k < pendingRows.size(); k++) {
-                dest.writeIntArray(pendingRows.get(k));
+            dest.writeInt(pendingColumns.size());
+            for (int k = 0; k < pendingColumns.size(); k++) {
+                dest.writeIntArray(pendingColumns.get(k));
             }
         }
 

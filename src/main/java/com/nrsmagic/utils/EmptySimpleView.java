@@ -45,6 +45,6 @@ public class EmptySimpleView extends GameView {
      * Starts the frame loop.
      */
     public void resume() {
-        start2();
+        start();
     }
 }

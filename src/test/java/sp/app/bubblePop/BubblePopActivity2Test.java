@@ -90,7 +90,7 @@ public class BubblePopActivity2Test {
         assertEquals(View.GONE, activity.gameOverText.getVisibility());
         assertTrue(activity.undoButton.isEnabled());
         assertEquals(3, board().distinctValues().length);
-        assertEquals(0, board().getProgress());
+        assertEquals(0, board().getScore());
         assertEquals(1, activity.screensSinceAd);
 
         activity.signIn();

@@ -15,7 +15,6 @@ import android.view.SurfaceView;
 
 import app.widget.BackgroundSprite;
 
-import app.blink.BubbleView;
 import app.blink.Coord;
 import app.bubblepop.notify.BubbleBoardThread;
 import app.bubblepop.notify.PlacementNotifier;
@@ -103,13 +102,13 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
         super.onRestoreInstanceState(sstate.getSuperState());
         game.boardHistory = sstate.boardHistory;
         game.board = sstate.board;
-        game.pendingRows = sstate.pendingRows;
-        game.cancelApiAnimCache();
+        game.pendingColumns = sstate.pendingColumns;
+        game.cancelAnimations();
         game.notifyBoardChanged();
         // A board restored after it has ended reports game over again, with false meaning the end
         // was not manual.
         if (game.board.noMovesLeft()) {
-            game.notifySelection(game.board.getProgress(), false);
+            game.notifyGameOver(game.board.getScore(), false);
         }
         // Cleared so the restored board does not wait on an animation that is no longer running.
         game.animState.active = false;
@@ -121,7 +120,7 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable p = super.onSaveInstanceState();
-        return new BubbleBoardThread.SavedState(p, game.board, game.boardHistory, game.pendingRows);
+        return new BubbleBoardThread.SavedState(p, game.board, game.boardHistory, game.pendingColumns);
     }
 
     /**
@@ -168,22 +167,21 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
         // Pending messages are removed and the thread is stopped before any sprite is recycled.
         cancelMessages();
 
-        final BubbleView board = game;
         Log.d("BubblePopView", "cleanup");
         // Every entry in both sprite arrays must be non-null. Only the hint sprite is allowed to
         // be absent.
-        for (int i = 0; i < board.bubbleImages.length; i++) {
-            board.bubbleImages[i].release();
+        for (int i = 0; i < game.bubbleImages.length; i++) {
+            game.bubbleImages[i].release();
         }
-        for (int i = 0; i < board.colourblindImages.length; i++) {
-            board.colourblindImages[i].release();
+        for (int i = 0; i < game.colourblindImages.length; i++) {
+            game.colourblindImages[i].release();
         }
-        final BackgroundSprite hint = board.gesture_slide;
+        final BackgroundSprite hint = game.gesture_slide;
         if (hint != null) {
             hint.release();
-            board.gesture_slide = null;
+            game.gesture_slide = null;
         }
-        board.backgroundImage.release();
+        game.backgroundImage.release();
 
         if (soundPool != null) {
             soundPool.release();
@@ -195,9 +193,9 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
      * Restart the game
      */
     public void restart() {
-        game.cancelApiAnimCache();
+        game.cancelAnimations();
 
-        game.start4();
+        game.start();
 
         // Sound (in the pool).
         if (soundPool != null) {
@@ -298,9 +296,9 @@ public class BubblePopView2 extends SurfaceView implements SurfaceHolder.Callbac
      */
     public interface OnGameOverListener {
         /**
-         * level comes from arg1 of message 0, and manualGameOver is true when arg2 is 1.
+         * score comes from arg1 of message 0, and manualGameOver is true when arg2 is 1.
          */
-        void onGameOver(int level, boolean manualGameOver);
+        void onGameOver(int score, boolean manualGameOver);
     }
 
     /**

@@ -183,7 +183,7 @@ public class LevelPlayActivityTest {
         assertEquals(2, activity.moves.size());
         assertEquals(first.x, activity.moves.get(0).x);
         assertEquals(board, game().board.toString());
-        assertEquals(String.valueOf(game().board.getProgress()), text(R.id.textViewScore));
+        assertEquals(String.valueOf(game().board.getScore()), text(R.id.textViewScore));
     }
 
     @Test

@@ -129,10 +129,10 @@ public class BubblePopView2Test {
         tap(1, 0);
         assertEquals("1 2 2\n1 0 0\n", view.game.board.toString());
 
-        int[] pushed = view.game.pendingRows.get(0);
+        int[] pushed = view.game.pendingColumns.get(0);
         tap(0, 0);
         assertEquals("2 2 " + pushed[0] + "\n" + pushed[1] + " 0 0\n", view.game.board.toString());
-        assertEquals(3, view.game.pendingRows.size());
+        assertEquals(3, view.game.pendingColumns.size());
     }
 
     @Test
@@ -152,9 +152,9 @@ public class BubblePopView2Test {
         BubblePopView2 restored = newView();
         restored.onRestoreInstanceState(copy);
         assertEquals(view.game.board.toString(), restored.game.board.toString());
-        assertEquals(2, restored.game.board.getProgress());
+        assertEquals(2, restored.game.board.getScore());
         assertEquals(before, restored.game.boardHistory.get(0).toString());
-        assertArrayEquals(view.game.pendingRows.toArray(), restored.game.pendingRows.toArray());
+        assertArrayEquals(view.game.pendingColumns.toArray(), restored.game.pendingColumns.toArray());
 
         view.onRestoreInstanceState(state);
         assertTrue(view.game.popAnimations.isEmpty() && view.game.fallAnimations.isEmpty()

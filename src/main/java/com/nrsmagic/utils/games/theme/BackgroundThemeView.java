@@ -38,7 +38,7 @@ public class BackgroundThemeView extends SurfaceGameView {
     }
 
     public void resume() {
-        start3();
+        start();
     }
 
     /** Fills the surface with the theme's colour. */
