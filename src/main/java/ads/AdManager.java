@@ -64,17 +64,17 @@ public class AdManager implements AdListener {
 		loading = true;
 		Collections.sort(networks);
 		// of the exclusive networks only the first one gets loaded
-		boolean nonExclusiveAvailable = false;
+		boolean exclusiveLoaded = false;
 		for (int a = 0; a < networks.size(); a++) {
 			// Each load is guarded so one failing network cannot stop the rest.
 			try {
-				AdNetwork provider = networks.get(a);
-				if (provider.isExclusive()) {
-					if (nonExclusiveAvailable)
+				AdNetwork network = networks.get(a);
+				if (network.isExclusive()) {
+					if (exclusiveLoaded)
 						continue;
-					nonExclusiveAvailable = true;
+					exclusiveLoaded = true;
 				}
-				provider.load();
+				network.load();
 			} catch (Throwable e) {
 				Log.e(TAG, "Failed to load ad for provider: " + networks.get(a).getName(), e);
 			}

@@ -19,14 +19,14 @@ public class AdMediator implements AdHost {
 		// Sorted in place, so the providers list order changes after each load.
 		Collections.sort(providers);
 		// of the exclusive providers only the first one gets loaded
-		boolean nonExclusiveAvailable = false;
+		boolean exclusiveLoaded = false;
 		for (int a = 0; a < providers.size(); a++) {
 			try {
 				AdProvider provider = providers.get(a);
 				if (provider.isExclusive()) {
-					if (nonExclusiveAvailable)
+					if (exclusiveLoaded)
 						continue;
-					nonExclusiveAvailable = true;
+					exclusiveLoaded = true;
 				}
 				provider.load();
 			} catch (Throwable e) {

@@ -25,10 +25,10 @@ public abstract class AdNetwork implements Comparable {
 		if (other == null) {
 			result = 1;
 		} else {
-			AdNetwork provider = (AdNetwork) other;
-			if (priority == provider.priority)
+			AdNetwork network = (AdNetwork) other;
+			if (priority == network.priority)
 				result = 0;
-			else if (priority < provider.priority)
+			else if (priority < network.priority)
 				result = -1;
 			else
 				result = 1;

@@ -20,7 +20,7 @@ public class AdCloseListener implements AdListener {
 	public void onAdClosed(AdNetwork network) {
 		// At frequency 1 every screen can show an ad, so the next one loads as soon as this one
 		// closes.
-		if (activity.interstitialFrequency == 1) activity.showInterstitial();
+		if (activity.interstitialFrequency == 1) activity.loadInterstitial();
 	}
 
 	@Override

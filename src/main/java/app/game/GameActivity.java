@@ -170,7 +170,7 @@ public class GameActivity extends AnalyticsActivity {
 
 				premiumAdManager.loadAds();
 			} else if (interstitialFrequency == 1) {
-				showInterstitial();
+				loadInterstitial();
 			}
 		}
 	}
@@ -500,15 +500,15 @@ public class GameActivity extends AnalyticsActivity {
 	    			premiumAdManager.loadAds();
 	    		}
 	    	} else {
-	    		showInterstitial();
+	    		loadInterstitial();
 	    	}
 	    }
 	}
 
 	/**
-	 * Despite the name, this only loads. Showing happens in onScreenChanged.
+	 * Showing happens in onScreenChanged.
 	 */
-	public final void showInterstitial() {
+	public final void loadInterstitial() {
 		// load an interstitial unless one is already loaded
 		if (adManager.isLoaded()) return;
 		adManager.loadAds();
@@ -517,12 +517,12 @@ public class GameActivity extends AnalyticsActivity {
 	public final boolean isAdAllowed() {
 		if (isAdEligibleRegion()) {
 			// only display ads for levels after a certain threshold
-			int freshLevel = (int) remoteConfig.getLong("ads_display_minimum_level");
+			int minimumLevel = (int) remoteConfig.getLong("ads_display_minimum_level");
 			// A missing level extra counts as Integer.MAX_VALUE, so any minimum level passes.
 			int currentLevel = getIntent().getExtras() != null
 					&& getIntent().getExtras().containsKey("PARAM_EXTRA_LEVEL") ? getIntent().getExtras().getInt("PARAM_EXTRA_LEVEL")
 					: Integer.MAX_VALUE;
-			return freshLevel <= currentLevel;
+			return minimumLevel <= currentLevel;
 		}
 		return false;
 	}

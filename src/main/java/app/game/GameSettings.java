@@ -90,10 +90,10 @@ public class GameSettings {
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
-		long watched1 = rewardedVideoWatched ? 1 : 0;
+		long watchedFlag = rewardedVideoWatched ? 1 : 0;
 		// Both key and value are encoded, and the flag is stored as the number 1 or 0. Commit
 		// writes synchronously.
-		editor.putString(PrefCodec.encode("PREF_REWARDED_VIDEO_WATCHED_EXTRA_BUBBLES"), PrefCodec.encode(PrefCodec.numberFormat.format (watched1))).commit();
+		editor.putString(PrefCodec.encode("PREF_REWARDED_VIDEO_WATCHED_EXTRA_BUBBLES"), PrefCodec.encode(PrefCodec.numberFormat.format (watchedFlag))).commit();
 	}
 	
 	

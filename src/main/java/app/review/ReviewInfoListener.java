@@ -22,7 +22,7 @@ public class ReviewInfoListener implements u2ba<ReviewInfo> {
     public void ʺ(u2cf<ReviewInfo> task) {
         if (task.ʿ()) {
             // We can get the ReviewInfo object
-            prompt.reviewInfo = (ReviewInfo) task.ʾ();
+            prompt.reviewInfo = task.ʾ();
         } else if (task.ʽ() != null) {
             // There was some problem, continue regardless of the result.
             Log.d(ReviewPrompt.TAG, task.ʽ().toString());

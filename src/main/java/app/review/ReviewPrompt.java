@@ -125,8 +125,8 @@ public class ReviewPrompt {
                 Executor executor = c.d.b.e.a.g.u2be.ʺ;
                 flow.ʻ.ʺ(new c.d.b.e.a.g.u2c0<>(executor, completeListener));
                 flow.ʼ();
-            } catch (ActivityNotFoundException ignore) {
-                ignore.printStackTrace();
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
             }
 
             // Runs even when no activity was found. The 30-day window restarts and the call count
