@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.nrsmagic.utils.games.GameOverView2;
 
-import app.game.AnalyticsActivity;
 import bubble.levels.GameOverCallback;
 
 public class GameMenuClickListener implements View.OnClickListener
@@ -21,8 +20,7 @@ public class GameMenuClickListener implements View.OnClickListener
         {
             // The listener must be a GameOverCallback, or the cast throws.
             final GameOverCallback callback = (GameOverCallback) listener;
-            final AnalyticsActivity analytics = callback.activity;
-            analytics.logButtonClick("levels_game_menu");
+            callback.activity.logButtonClick("levels_game_menu");
 
             // The click is logged before the activity finishes, so the event is recorded.
             callback.activity.finish();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.nrsmagic.utils.games.GameOverView2;
 
-import app.game.AnalyticsActivity;
 import bubble.levels.GameOverCallback;
 import sp.app.bubblePop.levels.LevelPlayActivity;
 
@@ -27,8 +26,7 @@ public class LeaderboardClickListener implements View.OnClickListener {
             // The listener must be a GameOverCallback; any other listener type throws
             // ClassCastException here.
             final GameOverCallback callback = (GameOverCallback) listener;
-            final AnalyticsActivity analytics = callback.activity;
-            analytics.logButtonClick("levels_leaderboard");
+            callback.activity.logButtonClick("levels_leaderboard");
 
             final LevelPlayActivity gameActivity = callback.activity;
             // When the player is not signed in, the tap starts sign-in instead of showing the

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.nrsmagic.utils.games.GameOverView2;
 
-import app.game.AnalyticsActivity;
 import bubble.levels.GameOverCallback;
 import bubble.levels.LevelPacks;
 import sp.app.bubblePop.levels.LevelPlayActivity;
@@ -25,8 +24,7 @@ public class NextLevelClickListener implements View.OnClickListener
         if (listener != null)
         {
             final GameOverCallback callback = (GameOverCallback) listener;
-            final AnalyticsActivity analytics = callback.activity;
-            analytics.logButtonClick("levels_next");
+            callback.activity.logButtonClick("levels_next");
 
             final LevelPlayActivity gameActivity = callback.activity;
 
@@ -40,11 +38,11 @@ public class NextLevelClickListener implements View.OnClickListener
             // Needs the episode extra set by the selector screens; the episode must be present in
             // LevelPacks.packsById.
             final int episodeNumber = extras.getInt("PARAM_EXTRA_EPISODE");
-            final EpisodeData levelMaxResult = LevelPacks.packsById.get(episodeNumber);
+            final EpisodeData episode = LevelPacks.packsById.get(episodeNumber);
 
             // With 20 levels, level index 19 becomes 20, then is set back to 19.
-            if (gameActivity.currentLevel >= levelMaxResult.levelCount)
-                gameActivity.currentLevel = levelMaxResult.levelCount - 1;
+            if (gameActivity.currentLevel >= episode.levelCount)
+                gameActivity.currentLevel = episode.levelCount - 1;
 
             gameActivity.loadLevel();
             gameActivity.startGame();

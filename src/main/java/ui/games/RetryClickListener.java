@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.nrsmagic.utils.games.GameOverView2;
 
-import app.game.AnalyticsActivity;
 import bubble.levels.GameOverCallback;
 import sp.app.bubblePop.levels.LevelPlayActivity;
 
@@ -23,8 +22,7 @@ public class RetryClickListener implements View.OnClickListener
         {
             // The listener must be a GameOverCallback, or the cast throws.
             final GameOverCallback callback = (GameOverCallback) listener;
-            final AnalyticsActivity analytics = callback.activity;
-            analytics.logButtonClick("levels_retry");
+            callback.activity.logButtonClick("levels_retry");
 
             final LevelPlayActivity gameActivity = callback.activity;
 

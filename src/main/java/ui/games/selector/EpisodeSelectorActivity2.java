@@ -64,17 +64,17 @@ public abstract class EpisodeSelectorActivity2 extends Activity
 
 		final EpisodeData[] episodes = getEpisodes();
 
-		final ProgressDatabase preferStore = new ProgressDatabase(this);
-		final SparseArray<EpisodeProgress> mEpisodeProgresses
+		final ProgressDatabase progressDatabase = new ProgressDatabase(this);
+		final SparseArray<EpisodeProgress> episodeProgresses
 				;
 		// The database is closed even when loading the progress throws.
 		try
 		{
-			mEpisodeProgresses = preferStore.getAllProgress();
+			episodeProgresses = progressDatabase.getAllProgress();
 		}
 		finally
 		{
-			preferStore.close();
+			progressDatabase.close();
 		}
 
 		// create the list item mapping
@@ -106,7 +106,7 @@ public abstract class EpisodeSelectorActivity2 extends Activity
 		{
 			final HashMap<String, Object> item=new HashMap<String, Object>();
 			final EpisodeData episodeData=episodes[i];
-			final EpisodeProgress episodeProgress=mEpisodeProgresses.get(episodeData.id);
+			final EpisodeProgress episodeProgress=episodeProgresses.get(episodeData.id);
 
 			// Episodes with no stored progress get a fresh EpisodeProgress, so the map lookup
 			// never leaves a null here.
@@ -122,12 +122,12 @@ public abstract class EpisodeSelectorActivity2 extends Activity
 			// For example "3 / 10": completed levels over the episode's level count.
 			item.put("list_complex_caption", format.format(progress.completedLevels) + slash + format.format(episodeData.levelCount));
 			// Each level can earn three stars, so 10 levels give "/ 30".
-			item.put("list_complex_caption_stars", format.format(progress.stars) + slash + format.format(episodeData.levelCount*3));
+			item.put("list_complex_caption_stars", format.format(progress.stars) + slash + format.format(episodeData.starCount));
 			levelList.add(item);
 		}
 
 		// create the adapter
-		final ListView mEpisodeSelectorList=(ListView) this.findViewById(R.id.episodeSelectorList);
+		final ListView episodeList=(ListView) this.findViewById(R.id.episodeSelectorList);
 		final ListAdapter adapter=new SimpleAdapter
 				(
 						this,
@@ -136,10 +136,10 @@ public abstract class EpisodeSelectorActivity2 extends Activity
 						new String[] { "list_complex_title", "list_complex_caption", "list_complex_caption_stars" },
 						new int[] { R.id.list_complex_title, R.id.list_complex_caption, R.id.list_complex_caption_stars }
 				);
-		mEpisodeSelectorList.setAdapter(adapter);
+		episodeList.setAdapter(adapter);
 
 		// set list item selection listener
-		mEpisodeSelectorList.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		episodeList.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)

@@ -227,9 +227,8 @@ public abstract class LevelSelectorActivity extends Activity implements MenuItem
 			initialRow = ((levelCount - 1) / levelColumnsPerScreen);
 		}
 		if (initialRow<0) initialRow=0;
-		final int p = initialRow;
 
-		levelList.setSelection(p);
+		levelList.setSelection(initialRow);
 		//endregion
 	}
 
@@ -405,16 +404,16 @@ public abstract class LevelSelectorActivity extends Activity implements MenuItem
 		}
 
 		@Override
-		public View getView(int position, View theNullView, ViewGroup parent)
+		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			final View theView;
-			if (theNullView == null)
+			if (convertView == null)
 			{
 				theView = getLayoutInflater().inflate(R.layout.level_selector_item, null);
 			}
 			else
 			{
-				theView = theNullView;
+				theView = convertView;
 			}
 
 			final int maxCols = columns;

@@ -71,7 +71,7 @@ public class GameOverView2 extends LinearLayout {
      * Shows the stars only for a completed level, and Next only for a completed level that is not
      * the episode's last. The game screen sets the stars, the result text and the other buttons.
      */
-    public void showResult(boolean completed, boolean playerSuccess, boolean isLastLevel, int unused) {
+    public void showResult(boolean completed, boolean manualGameOver, boolean isLastLevel, int unused) {
         starsView.setVisibility(completed ? VISIBLE : GONE);
         nextButton.setVisibility(completed && !isLastLevel ? VISIBLE : GONE);
     }

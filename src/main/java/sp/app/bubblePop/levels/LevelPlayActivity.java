@@ -39,7 +39,6 @@ import bubble.levels.LevelPack;
 import bubble.levels.LevelPacks;
 import bubble.levels.LevelPlayCallback;
 import app.blink.Coord;
-import c.d.b.d.i.h.u2cc;
 import com.andconfetti.ConfettiView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nrsmagic.utils.EmptySimpleView;
@@ -181,7 +180,7 @@ public class LevelPlayActivity extends GameActivity {
     public int starSoundId;
     public int loseSoundId;
 
-    public ReviewPrompt resultTracker;
+    public ReviewPrompt reviewPrompt;
 
     public ArrayList<Coord> replayMoves = null;
 
@@ -189,7 +188,6 @@ public class LevelPlayActivity extends GameActivity {
     public boolean paused;
 
     public SoundPool soundPool;
-    public FirebaseAnalytics analytics3;
     public AdMediator rewardedAd;
 
     /** Current level (0-based) */
@@ -239,7 +237,6 @@ public class LevelPlayActivity extends GameActivity {
             return;
         }
 
-        analytics3 = FirebaseAnalytics.getInstance(getApplicationContext());
         loadBanner(R.id.adView);
 
         confettiView = (ConfettiView) findViewById(R.id.confettiView);
@@ -263,7 +260,7 @@ public class LevelPlayActivity extends GameActivity {
         ((ViewGroup) gameOverView.findViewById(R.id.linear_layout_game_center)).addView(coinView);
 
         gameOverView.setLevelOverViewListener(new GameOverCallback(this));
-        resultTracker = new ReviewPrompt(this);
+        reviewPrompt = new ReviewPrompt(this);
 
         emptyView = (EmptySimpleView) findViewById(R.id.emptySimpleView);
 
@@ -301,7 +298,7 @@ public class LevelPlayActivity extends GameActivity {
 
         bubbleView.setOnGameOverListener(new BubblePopView2.OnGameOverListener() {
             @Override
-            public void onGameOver(final int score, final boolean playerSuccess) {
+            public void onGameOver(final int score, final boolean manualGameOver) {
 
                 // The thresholds are checked from highest to lowest. With 1000/2000/3000, a score
                 // of 2500 earns 2 stars and a score below 1000 earns none, which counts as a loss.
@@ -333,7 +330,7 @@ public class LevelPlayActivity extends GameActivity {
 
                 // let user watch a video for extra bubbles, if an ad is available
                 if (!levelCompleted && rewardedAd != null && rewardedAd.isAdAvailable()) {
-                    coinView.setText(String.format(Locale.US, "%d*🔴", 20));
+                    coinView.setText(String.format(Locale.US, "%d*🔴", AdMobRewardedProvider.REWARD_AMOUNT));
                     coinView.setVisibility(View.VISIBLE);
                     coinView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -354,8 +351,8 @@ public class LevelPlayActivity extends GameActivity {
                                     try {
                                         if (provider.isAvailable() && provider.show()) {
                                             mediator.rewardName = "extra_bubbles";
-                                            mediator.rewardType = "reward_type_moves";
-                                            mediator.rewardAmount = 20;
+                                            mediator.rewardType = AdMobRewardedProvider.REWARD_TYPE;
+                                            mediator.rewardAmount = AdMobRewardedProvider.REWARD_AMOUNT;
                                             // Clearing initialized makes onResume request a new ad
                                             // after this one has been shown.
                                             mediator.initialized = false;
@@ -407,7 +404,7 @@ public class LevelPlayActivity extends GameActivity {
                         // The score is only published while the completed count does not exceed
                         // the episode's level count.
                         if (episodeProgress.completedLevels <= episodeData.levelCount) {
-                            ((c.d.b.d.i.h.u2bf) getLeaderboardsClient()).ʾ(new c.d.b.d.i.h.u2c1(
+                            getLeaderboardsClient().ʾ(new c.d.b.d.i.h.u2c1(
                                     getString(episodeData.leaderboardResId),
                                     episodeProgress.scoreSum));
                         }
@@ -424,11 +421,11 @@ public class LevelPlayActivity extends GameActivity {
                                 scores.append(", ");
                             }
 
-                            EpisodeProgress scoreData = tableData.valueAt(i);
-                            EpisodeData levelData = LevelPacks.packsById.get(scoreData.id);
-                            if (levelData != null) {
-                                scores.append(levelData.getName(LevelPlayActivity.this));
-                                scores.append(String.format(locale, " (%d/%d)", scoreData.completedLevels, levelData.levelCount));
+                            EpisodeProgress progress = tableData.valueAt(i);
+                            EpisodeData episode = LevelPacks.packsById.get(progress.id);
+                            if (episode != null) {
+                                scores.append(episode.getName(LevelPlayActivity.this));
+                                scores.append(String.format(locale, " (%d/%d)", progress.completedLevels, episode.levelCount));
                             }
                         }
 
@@ -441,27 +438,27 @@ public class LevelPlayActivity extends GameActivity {
                     db = null;
 
                     // submit game play achievements
-                    if (playerSuccess && signedIn) {
+                    if (manualGameOver && signedIn) {
                         // currentLevel + 1 is the 1-based level number, so finishing level index 9
                         // counts as reaching level 10.
                         if (episodeData.id == 0 && currentLevel + 1 >= 10) {
-                            ((u2cc) getAchievementsClient()).ʿ(getString(R.string.achievement_10_in_introduction));
+                            getAchievementsClient().ʿ(getString(R.string.achievement_10_in_introduction));
                         }
                         if (episodeData.id == 0 && currentLevel + 1 >= 50) {
-                            ((u2cc) getAchievementsClient()).ʿ(getString(R.string.achievement_50_in_introduction));
+                            getAchievementsClient().ʿ(getString(R.string.achievement_50_in_introduction));
                         }
                         if (episodeData.id == 1 && currentLevel + 1 >= 10) {
-                            ((u2cc) getAchievementsClient()).ʿ(getString(R.string.achievement_10_in_side_gravity));
+                            getAchievementsClient().ʿ(getString(R.string.achievement_10_in_side_gravity));
                         }
                         if (episodeData.id == 1 && currentLevel + 1 >= 50) {
-                            ((u2cc) getAchievementsClient()).ʿ(getString(R.string.achievement_50_in_side_gravity));
+                            getAchievementsClient().ʿ(getString(R.string.achievement_50_in_side_gravity));
                         }
                         if (starsEarned == 3) {
-                            ((u2cc) getAchievementsClient()).ʿ(getString(R.string.achievement_3_stars));
+                            getAchievementsClient().ʿ(getString(R.string.achievement_3_stars));
                         }
                     }
 
-                    if (playerSuccess) {
+                    if (manualGameOver) {
                         // Episode 1 with level index 6 gives "01-00007".
                         String levelId = String.format(Locale.US, "%02d-%05d", episodeId, (currentLevel + 1));
                         Bundle bundle = new Bundle();
@@ -495,7 +492,7 @@ public class LevelPlayActivity extends GameActivity {
                                 bundle.putString("moves_" + Integer.toString(startIndex / maxLength), substring);
                             }
                         }
-                        analytics3.logEvent("game_over_win_data", bundle);
+                        analytics.logEvent("game_over_win_data", bundle);
                     }
                 } finally {
                     if (db != null) {
@@ -510,15 +507,15 @@ public class LevelPlayActivity extends GameActivity {
                 // show one star image per star earned
                 if (levelCompleted) {
                     final boolean isLastLevel = currentLevel + 1 >= episodeData.levelCount;
-                    gameOverView.showResult(true, playerSuccess, isLastLevel, 0);
+                    gameOverView.showResult(true, manualGameOver, isLastLevel, 0);
 
                     StarsView starsView = gameOverView.starsView;
                     for (int i = 0; i < starsView.starImages.length; i++) {
                         if (i < starsEarned) {
                             starsView.starImages[i].setVisibility(View.VISIBLE);
-                            // Stars are always shown, but they only animate when playerSuccess is
+                            // Stars are always shown, but they only animate when manualGameOver is
                             // set.
-                            if (playerSuccess) {
+                            if (manualGameOver) {
                                 starsView.starImages[i].startAnimation(starsView.starAnimations[i]);
                                 playSound(LevelPlayActivity.this, starSoundId);
                             }
@@ -539,18 +536,18 @@ public class LevelPlayActivity extends GameActivity {
                     resultText.setText(playerScore + "\n" + scoreNeeded);
                     gameOverView.setLeaderboardButtonVisibility(View.GONE);
 
-                    // The lose sound also depends on playerSuccess.
-                    if (playerSuccess) {
+                    // The lose sound also depends on manualGameOver.
+                    if (manualGameOver) {
                         playSound(LevelPlayActivity.this, loseSoundId);
                     }
                 }
 
-                if (levelCompleted && playerSuccess && remoteConfig.getBoolean("ui_fire_confetti")) {
+                if (levelCompleted && manualGameOver && remoteConfig.getBoolean("ui_fire_confetti")) {
                     showConfetti();
                 }
 
-                if (levelCompleted && playerSuccess) {
-                    resultTracker.promptForRating();
+                if (levelCompleted && manualGameOver) {
+                    reviewPrompt.promptForRating();
                 }
             }
         });
@@ -583,14 +580,14 @@ public class LevelPlayActivity extends GameActivity {
         // and extraBubblesUsed to zero. Restoring first would lose both.
         if (savedInstanceState != null) {
             extraBubblesUsed = savedInstanceState.getInt("mExtraBubblesUsed", 0);
-            int[] receivedBubbles = savedInstanceState.getIntArray("mGamePlayMoves");
+            int[] savedMoves = savedInstanceState.getIntArray("mGamePlayMoves");
 
-            if (receivedBubbles != null) {
+            if (savedMoves != null) {
                 moves = new ArrayList<>();
                 // The saved array holds flat pairs, row then column, as written by
                 // onSaveInstanceState. An odd-length array is not expected here.
-                for (int i = 0; i < receivedBubbles.length; i += 2) {
-                    moves.add(new Coord(receivedBubbles[i], receivedBubbles[i + 1]));
+                for (int i = 0; i < savedMoves.length; i += 2) {
+                    moves.add(new Coord(savedMoves[i], savedMoves[i + 1]));
                 }
             } else {
                 // A saved state without the move array is treated as corrupt rather than starting
@@ -785,12 +782,12 @@ public class LevelPlayActivity extends GameActivity {
         outState.putInt("mExtraBubblesUsed", extraBubblesUsed);
 
         // save the popped bubble sequence of this level
-        int[] level = new int[moves.size() * 2];
+        int[] flatMoves = new int[moves.size() * 2];
         for (int i = 0; i < moves.size(); i++) {
-            level[i * 2] = moves.get(i).y;
-            level[i * 2 + 1] = moves.get(i).x;
+            flatMoves[i * 2] = moves.get(i).y;
+            flatMoves[i * 2 + 1] = moves.get(i).x;
         }
-        outState.putIntArray("mGamePlayMoves", level);
+        outState.putIntArray("mGamePlayMoves", flatMoves);
     }
 
     /**
@@ -814,12 +811,12 @@ public class LevelPlayActivity extends GameActivity {
      * Loads the current level from the episode's compressed level file.
      */
     public final void loadLevel() {
-        analytics3.ʺ.ˆ(null, "user_percentile", remoteConfig.getString("user_percentile"), false);
+        analytics.ʺ.ˆ(null, "user_percentile", remoteConfig.getString("user_percentile"), false);
 
         if (GameSettings.instance.removeAdsPurchased) {
-            analytics3.ʺ.ˆ(null, "NBO", "true", false);
+            analytics.ʺ.ˆ(null, "NBO", "true", false);
         } else {
-            analytics3.ʺ.ˆ(null, "NBO", null, false);
+            analytics.ʺ.ˆ(null, "NBO", null, false);
         }
 
         // get episode data
@@ -848,11 +845,10 @@ public class LevelPlayActivity extends GameActivity {
         InputStream gzipStream = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader reader = null;
-        int currentLevel = this.currentLevel;
 
         String episodeLevelsDataAssetName = episodeData.assetName;
         String levelString = null;
-        String predicate = null;
+        String levelLine = null;
 
         // open the level states text file and read the given level
         try {
@@ -877,7 +873,7 @@ public class LevelPlayActivity extends GameActivity {
                 // read level specific text data for the current level
                 for (String s; (s = reader.readLine()) != null; ) {
                     if (++lineIndex == currentLevel) {
-                        predicate = s;
+                        levelLine = s;
                         break;
                     }
                 }
@@ -900,17 +896,17 @@ public class LevelPlayActivity extends GameActivity {
 
         // No line was found for this level index, for example when the level lies past the end of
         // the file.
-        if (predicate == null) {
+        if (levelLine == null) {
             throw new RuntimeException(String.format(Locale.US, "Failed to load levelString for episode: %d, level: %d ", episodeId, this.currentLevel));
         }
         // the first 18 characters hold the star score thresholds
-        levelString = predicate.substring(18);
+        levelString = levelLine.substring(18);
         // Only level index 0 starts with the tutorial.
         boolean newGameTutorial = this.currentLevel == 0;
         bubbleView.game.configure(newGameTutorial, levelString);
 
         // read star score ranges
-        String[] scoreRangesData = AppUtils.split(predicate, " ");
+        String[] scoreRangesData = AppUtils.split(levelLine, " ");
         try {
             oneStarScore = numberFormat.parse(scoreRangesData[0]).intValue();
             twoStarScore = numberFormat.parse(scoreRangesData[1]).intValue();
@@ -923,7 +919,7 @@ public class LevelPlayActivity extends GameActivity {
             threeStarScore = StarScoreAdjuster.adjust(remoteConfig, episodeData.starKeys, threeStarScore, 3, this.currentLevel);
         } catch (ParseException e) {
             // The raw level line is kept in the exception, so a bad threshold can be traced.
-            throw new RuntimeException(predicate, e);
+            throw new RuntimeException(levelLine, e);
         }
 
         // set level title
