@@ -2,16 +2,16 @@ package model;
 
 public class Species {
 
-	public Species(int color, float mass) {
+	public Species(int size, float mass) {
 		// Zero mass is rejected; negative values are accepted.
 		if (mass == 0) {
 			throw new RuntimeException("mass must be != 0");
 		}
-		this.color = color;
+		this.size = size;
 		this.mass = mass;
 	}
 	
-	public int color;
+	public int size;
 	public float mass;
 	
 }

@@ -4,10 +4,10 @@ public class Particle extends Effect {
 	
 	public static class Builder {
 		
-		public Builder(int totalFrames) {
+		public Builder(int particlesPerSecond) {
 			particle = new Particle();
 			// Seconds per particle, e.g. 50 particles a second gives 0.02; 0 gives Infinity.
-			particle.interval = 1f / (float)totalFrames;
+			particle.interval = 1f / particlesPerSecond;
 		}
 		
 		public Particle particle;

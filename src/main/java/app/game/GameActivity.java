@@ -233,7 +233,7 @@ public class GameActivity extends AnalyticsActivity {
 			emitter.colors = new int[]{ Color.RED, Color.GREEN, Color.BLUE };
 			emitter.behavior.enabled = true;
 			emitter.behavior.duration = 1000L;
-			emitter.bitmaps = new Shape[] { new Shape.Bar(0.5f), new Shape.Circle(), new Shape.Diamond(), new Shape.Square() };
+			emitter.shapes = new Shape[] { new Shape.Bar(0.5f), new Shape.Circle(), new Shape.Diamond(), new Shape.Square() };
 			
 			// Case 0 bursts in all directions from the centre and case 1 sends a narrow fan from
 			// the centre. Case 2 drops particles from 100 px above the top, spread 50 px past each
@@ -243,21 +243,21 @@ public class GameActivity extends AnalyticsActivity {
 			case 0:
 				particleBuilder.setAngleRange(0, 360);
 				particleBuilder.setSpeedRange(10, 15);
-				emitter.shapes = new Species[] { new Species(12, 1f) };
+				emitter.species = new Species[] { new Species(12, 1f) };
 				emitter.positionRange.minX = width / 2;
 				emitter.positionRange.minY = height / 2;
 				break;
 			case 1:
 				particleBuilder.setAngleRange(230, 310);
 				particleBuilder.setSpeedRange(10, 15);
-				emitter.shapes = new Species[] { new Species(12, 1f) };
+				emitter.species = new Species[] { new Species(12, 1f) };
 				emitter.positionRange.minX = width / 2;
 				emitter.positionRange.minY = height / 2;
 				break;
 			case 2:
 				particleBuilder.setAngleRange(60, 120);
 				particleBuilder.setSpeedRange(5, 15);
-				emitter.shapes = new Species[] { new Species(12, 5f) };
+				emitter.species = new Species[] { new Species(12, 5f) };
 				emitter.positionRange.minX = -50;
 				emitter.positionRange.maxX = width + 50;
 				emitter.positionRange.minY = -100;
@@ -266,8 +266,8 @@ public class GameActivity extends AnalyticsActivity {
 			// nextInt(3) yields only 0 to 2, so this branch runs only if the bound changes.
 			default: throw new RuntimeException("Unsupported animation type: " + animationType);
 			}
-			emitter.group = new ParticleSystem(emitter.positionRange, emitter.angleRange, emitter.shapes,
-					emitter.bitmaps, emitter.colors, emitter.behavior, emitter.system);
+			emitter.particleSystem = new ParticleSystem(emitter.positionRange, emitter.angleRange, emitter.species,
+					emitter.shapes, emitter.colors, emitter.behavior, emitter.effect);
 			emitters.add(particleBuilder.emitter);
 		}
 		// queue each emitter for the confetti view

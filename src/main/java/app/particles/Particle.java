@@ -18,41 +18,41 @@ public class Particle {
     public interface ParticleListener {}
 
     public Vector position;
-    public Vector target;
     public Vector velocity;
+    public Vector acceleration;
 
     public Paint[] paints;
-    public Shape bitmap;
+    public Shape shape;
 
-    public float scale;
+    public float mass;
     public float speed;
     public float rotation;
 
     public float size;
     public float maxSize;
-    public float decay;
+    public float frameRate;
     public int alpha;
     public long startTime;
     public boolean fading;
-    public Particle(Vector position, Paint[] paints, Species mass, Shape bitmap,
+    public Particle(Vector position, Paint[] paints, Species species, Shape shape,
                     long startTime, boolean fade, Vector velocity, ParticleListener onFadeListener) {
         this.position = position;
         this.paints = paints;
-        this.bitmap = bitmap;
+        this.shape = shape;
         this.startTime = startTime;
         this.fading = fade;
-        // Motion starts at zero. The given velocity is stored in target, which the renderer adds
-        // to position on each update.
-        this.velocity = new Vector(0, 0);
-        this.target = velocity;
-        this.scale = mass.mass;
+        // Acceleration starts at zero. The given velocity is what the renderer adds to position on
+        // each update.
+        this.acceleration = new Vector(0, 0);
+        this.velocity = velocity;
+        this.mass = species.mass;
         // Scaled by screen density into pixels, so a value of 5 at density 2 gives 10.
-        this.maxSize = mass.color * Resources.getSystem().getDisplayMetrics().density;
+        this.maxSize = species.size * Resources.getSystem().getDisplayMetrics().density;
         this.speed = 1.0f;
         this.rotation = 0.0f;
         this.size = this.maxSize;
-        // The renderer scales steps by dt * decay, which is about 1 at 60 frames per second.
-        this.decay = 60.0f;
+        // The renderer scales steps by dt * frameRate, which is about 1 at 60 frames per second.
+        this.frameRate = 60.0f;
         this.alpha = 0xff;
 
         /* Randomize speed */

@@ -15,25 +15,25 @@ import java.util.Random;
 public class ParticleEmitter {
 
     /** Particle system controller */
-    public ParticleSystem group;
+    public ParticleSystem particleSystem;
     /** Particle behaviour controller */
-    public Effect system;
+    public Effect effect;
 
     /* Properties */
     public Range positionRange;
     public AngleRange angleRange;
 
     public int[] colors;
-    public Species[] shapes;
-    public Shape[] bitmaps;
+    public Species[] species;
+    public Shape[] shapes;
 
     public Settings behavior;
 
     /**
      * Creates an emitter with default properties
-     * @param builder             Effect that drives the emission
+     * @param effect              Effect that drives the emission
      */
-    private ParticleEmitter(Effect builder) {
+    private ParticleEmitter(Effect effect) {
         /* Random number generator */
         final Random r = new Random(System.nanoTime());
 
@@ -46,26 +46,26 @@ public class ParticleEmitter {
         };
         // The defaults hold one entry each, so the renderer's random picks never see an empty
         // list.
-        this.shapes = new Species[] {
+        this.species = new Species[] {
                 new Species(16, 5.0f)
         };
-        this.bitmaps = new Shape[] {
+        this.shapes = new Shape[] {
                 new Shape.Square()
         };
 
         this.behavior = new Settings();
 
         /* Logical properties */
-        this.system = builder;
-        this.group = null;
+        this.effect = effect;
+        this.particleSystem = null;
     }
 
     public static class Builder {
 
         public ParticleEmitter emitter;
 
-        public Builder(Effect behavior) {
-            emitter = new ParticleEmitter(behavior);
+        public Builder(Effect effect) {
+            emitter = new ParticleEmitter(effect);
         }
 
         public Builder setAngleRange(double minAngle, double maxAngle) {

@@ -36,7 +36,7 @@ public class ParticleRenderer implements Runnable {
     public final ArrayList<Message> pendingMessages;
 
     /* Set once an empty frame has been drawn after the last emitter was removed */
-    public boolean needsClear;
+    public boolean cleared;
 
     /**
      * Nothing is drawn until setRunning(true) is called.
@@ -50,7 +50,7 @@ public class ParticleRenderer implements Runnable {
         this.lock = new ReentrantLock();
         this.particleEmitters = new ArrayList<>();
         this.pendingMessages = new ArrayList<>();
-        this.needsClear = false;
+        this.cleared = false;
     }
 
     /* Render loop, runs until keepRunning is cleared */
@@ -77,9 +77,9 @@ public class ParticleRenderer implements Runnable {
                 if(particleEmitters.size() > 0) {
                     drawFrame();
                 }
-                else if( ! needsClear) {
+                else if( ! cleared) {
                     drawFrame();
-                    needsClear = true;
+                    cleared = true;
                 }
 
                 /* Have a fixed interval between frames */
@@ -140,10 +140,10 @@ public class ParticleRenderer implements Runnable {
         /* For each emitter */
         for(int p, q = 0, n = particleEmitters.size(); q < n; q++) {
             ParticleEmitter emitter = particleEmitters.get(q);
-            ParticleSystem what = emitter.group;
+            ParticleSystem particleSystem = emitter.particleSystem;
             /* From end to start */
-            for (p = what.particles.size() - 1; p >= 0; p--) {
-                final Particle particle = what.particles.get(p);
+            for (p = particleSystem.particles.size() - 1; p >= 0; p--) {
+                final Particle particle = particleSystem.particles.get(p);
                 /* Expire particles once they pass the bottom of the screen */
                 if(particle.position.y > canvas.getHeight()) {
                     // A startTime of 0 makes updateParticles begin fading or removing the particle
@@ -171,21 +171,17 @@ public class ParticleRenderer implements Runnable {
 
                 // Half the scaled width. Shifting left by it centres the shape on position.x, and
                 // it is also the rotation pivot.
-                final float toSubtract = (particle.maxSize * scaleCirc) / 2.0f;
+                final float halfWidth = (particle.maxSize * scaleCirc) / 2.0f;
 
                 // Saved and restored per particle so transforms never carry over to the next one.
                 int restoreCount = canvas.save();
                 // translate the canvas and draw
-                Vector pos = particle.position;
-                float posX = pos.x;
-                float posY = pos.y;
-
-                canvas.translate(posX - toSubtract, posY);
-                canvas.rotate(particle.rotation, toSubtract, particle.maxSize / 2.0f);
+                canvas.translate(particle.position.x - halfWidth, particle.position.y);
+                canvas.rotate(particle.rotation, halfWidth, particle.maxSize / 2.0f);
                 canvas.scale(scaleCirc, 1.0f);
                 // Paints are indexed by alpha (0 to 255), so each paint array needs at least 256
                 // entries.
-                particle.bitmap.draw(canvas, particle.paints[particle.alpha], particle.maxSize);
+                particle.shape.draw(canvas, particle.paints[particle.alpha], particle.maxSize);
 
                 canvas.restoreToCount(restoreCount);
             }
@@ -203,7 +199,7 @@ public class ParticleRenderer implements Runnable {
                 if(message.what == 1) {
                     // Accept
                     ParticleEmitter emitter = (ParticleEmitter) message.obj;
-                    needsClear = false;
+                    cleared = false;
                     particleEmitters.add(emitter);
                 }
                 else if(message.what == 2) {
@@ -265,23 +261,23 @@ public class ParticleRenderer implements Runnable {
         for(int i = particleEmitters.size() - 1; i >= 0; i--) {
             ParticleEmitter emitter = particleEmitters.get(i);
             /* Handle repeat delays */
-            final ParticleSystem grandSystem = emitter.group;
-            final particles.Particle system = (particles.Particle) grandSystem.effect;
+            final ParticleSystem particleSystem = emitter.particleSystem;
+            final particles.Particle effect = (particles.Particle) particleSystem.effect;
             // Delay is in milliseconds. The frame in which it reaches zero already falls through
             // to emission.
-            if (system.delay > 0 && ((system.delay -= (1000 * dt)) > 0)) {
+            if (effect.delay > 0 && ((effect.delay -= (1000 * dt)) > 0)) {
                 /* Counting down the remaining time ⋮ */
             } else {
-                system.accumulator += dt;
+                effect.accumulator += dt;
                 // Accumulator and interval are in seconds, while elapsed and duration are in
                 // milliseconds. A duration of 0 means no time limit.
-                if (system.accumulator >= system.interval && (system.duration == 0 || system.elapsed < system.duration)) {
+                if (effect.accumulator >= effect.interval && (effect.duration == 0 || effect.elapsed < effect.duration)) {
 
                     /* Emit one particle per elapsed interval */
-                    int n = (int) (system.accumulator / system.interval);
+                    int n = (int) (effect.accumulator / effect.interval);
                     while (n-- > 0) {
-                        system.emitted++;
-                        final ParticleSystem parentSystem = (ParticleSystem) system.owner;
+                        effect.emitted++;
+                        final ParticleSystem parentSystem = (ParticleSystem) effect.owner;
                         ArrayList<Particle> particles = parentSystem.particles;
                         // Colors, species and shapes must be non-empty, because nextInt(0) throws.
                         int randColor = parentSystem.colors[parentSystem.random.nextInt(parentSystem.colors.length)];
@@ -305,13 +301,13 @@ public class ParticleRenderer implements Runnable {
                             focalY = range.minY + t * (range.maxY - range.minY);
                         }
                         final Vector position = new Vector(focalX, focalY);
-                        Paint[] pack = parentSystem.paints.get(randColor);
+                        Paint[] paints = parentSystem.paints.get(randColor);
 
                         /* Pick random defaults from the range (provided to the Particle System) */
-                        ArrayList<Species> masses = parentSystem.species;
-                        Species mass = masses.get(parentSystem.random.nextInt(masses.size()));
-                        ArrayList<Shape> bitmaps = parentSystem.shapes;
-                        Shape bitmap = bitmaps.get(parentSystem.random.nextInt(bitmaps.size()));
+                        ArrayList<Species> speciesList = parentSystem.species;
+                        Species species = speciesList.get(parentSystem.random.nextInt(speciesList.size()));
+                        ArrayList<Shape> shapes = parentSystem.shapes;
+                        Shape shape = shapes.get(parentSystem.random.nextInt(shapes.size()));
                         final Settings behavior = parentSystem.settings;
 
                         final AngleRange ar = parentSystem.angleRange;
@@ -336,31 +332,31 @@ public class ParticleRenderer implements Runnable {
 
                         // Settings.duration becomes the countdown in milliseconds before fading,
                         // and enabled decides whether the particle fades or vanishes.
-                        particles.add(new Particle(position, pack, mass, bitmap, behavior.duration, behavior.enabled, velocity, parentSystem));
+                        particles.add(new Particle(position, paints, species, shape, behavior.duration, behavior.enabled, velocity, parentSystem));
                     }
-                    system.accumulator %= (system.interval);
+                    effect.accumulator %= (effect.interval);
                 }
 
-                system.elapsed += 1000 * dt;
+                effect.elapsed += 1000 * dt;
             }
 
-            for (int i2 = grandSystem.particles.size() - 1; i2 >= 0; i2--) {
-                final Particle particle = grandSystem.particles.get(i2);
+            for (int j = particleSystem.particles.size() - 1; j >= 0; j--) {
+                final Particle particle = particleSystem.particles.get(j);
 
                 /* Update the velocity first - then the position */
 
                 /* Update the gravity first */
-                Vector gravity = grandSystem.gravity;
-                // Heavier particles (larger scale) gain less. Velocity accumulates into target
+                Vector gravity = particleSystem.gravity;
+                // Heavier particles (larger mass) gain less. Acceleration accumulates into velocity
                 // each frame, so gravity's pull on position keeps growing.
-                particle.velocity.add(gravity.x / particle.scale, gravity.y / particle.scale);
+                particle.acceleration.add(gravity.x / particle.mass, gravity.y / particle.mass);
                 /* Update the position using the updated velocity */
-                particle.target.add(particle.velocity.x, particle.velocity.y);
+                particle.velocity.add(particle.acceleration.x, particle.acceleration.y);
 
                 /* Get the new distance with scaling influenced by deltaT */
-                final float scale = dt * particle.decay;
+                final float scale = dt * particle.frameRate;
                 Vector position = particle.position;
-                position.add(particle.target.x * scale, particle.target.y * scale);
+                position.add(particle.velocity.x * scale, particle.velocity.y * scale);
 
                 /* When the start time is reached start fading out*/
                 if (particle.startTime > 0) {
@@ -370,9 +366,8 @@ public class ParticleRenderer implements Runnable {
                         // At 60 frames per second this is about 5 alpha per frame, so 255 fades
                         // out in roughly 51 frames. It is clamped at 0 to keep the paint index
                         // valid.
-                        float fadeAmount = 5.0f * dt * particle.decay;
-                        boolean result = (particle.alpha - fadeAmount) < 0.0f;
-                        if (!result) {
+                        float fadeAmount = 5.0f * dt * particle.frameRate;
+                        if ((particle.alpha - fadeAmount) >= 0.0f) {
                             particle.alpha -= (int) fadeAmount;
                         }
                         else {
@@ -384,7 +379,7 @@ public class ParticleRenderer implements Runnable {
                     }
                 }
 
-                final float toAdd = dt * particle.speed * particle.decay;
+                final float toAdd = dt * particle.speed * particle.frameRate;
                 particle.rotation += toAdd;
                 if(particle.rotation >= 360.0f) {
                     particle.rotation = 0;
@@ -402,15 +397,14 @@ public class ParticleRenderer implements Runnable {
 
                 if (removeParticle) {
                     // Safe because the loop runs backwards.
-                    grandSystem.particles.remove(i2);
+                    particleSystem.particles.remove(j);
                 }
             }
 
-            final particles.Particle effect = (particles.Particle) grandSystem.effect;
             /* If the particle effect is expired and all the particles are done... */
             boolean expired = effect.duration > 0 ? effect.elapsed >= effect.duration : -1 >= effect.emitted;
             // An emitter is removed only after its remaining particles have all faded.
-            if(expired && grandSystem.particles.size() == 0) {
+            if(expired && particleSystem.particles.size() == 0) {
                 particleEmitters.remove(i);
                 Log.d(TAG, "Particle system removed");
             }

@@ -31,16 +31,16 @@ public class ParticleRendererTest {
         emitter.colors = new int[]{ Color.RED, Color.GREEN, Color.BLUE };
         emitter.behavior.enabled = true;
         emitter.behavior.duration = 1000L;
-        emitter.bitmaps = new Shape[] { new Shape.Bar(0.5f), new Shape.Circle(), new Shape.Diamond(), new Shape.Square() };
+        emitter.shapes = new Shape[] { new Shape.Bar(0.5f), new Shape.Circle(), new Shape.Diamond(), new Shape.Square() };
         particleBuilder.setAngleRange(60, 120);
         particleBuilder.setSpeedRange(5, 15);
-        emitter.shapes = new Species[] { new Species(12, 5f) };
+        emitter.species = new Species[] { new Species(12, 5f) };
         emitter.positionRange.minX = -50;
         emitter.positionRange.maxX = width + 50;
         emitter.positionRange.minY = -100;
         emitter.positionRange.maxY = -100;
-        emitter.group = new ParticleSystem(emitter.positionRange, emitter.angleRange, emitter.shapes,
-                emitter.bitmaps, emitter.colors, emitter.behavior, emitter.system);
+        emitter.particleSystem = new ParticleSystem(emitter.positionRange, emitter.angleRange, emitter.species,
+                emitter.shapes, emitter.colors, emitter.behavior, emitter.effect);
         send(1, particleBuilder.emitter);
     }
 
@@ -64,15 +64,15 @@ public class ParticleRendererTest {
         showConfetti(480);
         renderer.drainMessages();
         assertEquals(1, renderer.particleEmitters.size());
-        ParticleSystem system = renderer.particleEmitters.get(0).group;
+        ParticleSystem system = renderer.particleEmitters.get(0).particleSystem;
 
         run(1);
         Particle first = system.particles.get(0);
-        float y = first.position.y, targetY = first.target.y;
+        float y = first.position.y, velocityY = first.velocity.y;
         run(1);
-        assertEquals(2 * 0.01f / 5f, first.velocity.y, 1e-6f);
-        assertEquals(targetY + first.velocity.y, first.target.y, 1e-5f);
-        assertEquals(y + first.target.y * 0.02f * 60f, first.position.y, 1e-3f);
+        assertEquals(2 * 0.01f / 5f, first.acceleration.y, 1e-6f);
+        assertEquals(velocityY + first.acceleration.y, first.velocity.y, 1e-5f);
+        assertEquals(y + first.velocity.y * 0.02f * 60f, first.position.y, 1e-3f);
 
         // One particle per 1/300 s for the effect's 1000 ms, none after.
         run(48);
