@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class AdManager implements AdListener {
 	
-	public static final String TAG = "\u02be";
+	public static final String TAG = AdManager.class.getSimpleName();
 	
 	
 	// region Constructor and Init

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class AdMediator implements AdHost {
 	
-	public static final String TAG = "\u02c1";
+	public static final String TAG = AdMediator.class.getSimpleName();
 	
 	
 	

@@ -349,14 +349,12 @@ public abstract class BubbleView implements Runnable {
 		for(int rY = 0; rY < board.cells.length; rY++) {
 			for(int rX = 0; rX < board.getWidth(); rX++) {
 				if(board.getValue(rY, rX) != 0) {
-					PointF p1 = this.topLeft;
-					getCellPosition(rY, rX, p1);
-					PointF p2 = this.bottomRight;
+					getCellPosition(rY, rX, topLeft);
 					float s = this.scale;
 					float bottom = ((board.cells.length - rY) * 34.0f + 1) * s;
-					p2.set(((board.getWidth() - rX) * 34.0f + 1) * s, bottom);
+					bottomRight.set(((board.getWidth() - rX) * 34.0f + 1) * s, bottom);
 
-					if(p1.x <= x && p2.x >= x && p1.y <= y && p2.y >= y) {
+					if(topLeft.x <= x && bottomRight.x >= x && topLeft.y <= y && bottomRight.y >= y) {
 						return new Coord(rY, rX);
 					}
 				}

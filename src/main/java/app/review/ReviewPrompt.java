@@ -33,7 +33,7 @@ import sp.app.bubblePop.R;
  * Lollipop and later.
  */
 public class ReviewPrompt {
-    public static final String TAG = "ʼ";
+    public static final String TAG = ReviewPrompt.class.getSimpleName();
     public final Activity activity;
     public boolean shouldRequest;
     public long requestCalls;

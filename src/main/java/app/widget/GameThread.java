@@ -132,8 +132,7 @@ public abstract class GameThread implements Runnable {
             }
             messages.clear();
             for (int i = 0; i < touchEvents.size(); i++) {
-                MotionEvent event = touchEvents.get(i);
-                event.recycle();
+                touchEvents.get(i).recycle();
             }
             touchEvents.clear();
         } finally {
