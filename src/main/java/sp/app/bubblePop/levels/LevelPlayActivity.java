@@ -40,7 +40,6 @@ import bubble.levels.LevelPacks;
 import bubble.levels.LevelPlayCallback;
 import app.blink.Coord;
 import com.andconfetti.ConfettiView;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nrsmagic.utils.EmptySimpleView;
 import com.nrsmagic.utils.games.GameOverView2;
 import com.nrsmagic.utils.games.StarsView;
